@@ -1,0 +1,20 @@
+package com.fennovel.hddparent.callback;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fennovel.hddparent.R;
+import com.kingja.loadsir.callback.Callback;
+
+public class LoadingCallback extends Callback {
+
+    @Override
+    public void h(Context context, View view) {
+        super.h(context, view);
+    }
+
+    @Override
+    public int or() {
+        return R.layout.view_loading_callback;
+    }
+}

@@ -1,0 +1,7 @@
+package com.fennovel.hddparent.net;
+
+/**
+ * Holds no members, so it does nothing by itself.
+ */
+public class DataNullObervable {
+}

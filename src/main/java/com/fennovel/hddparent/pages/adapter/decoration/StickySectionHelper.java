@@ -1,0 +1,7 @@
+package com.fennovel.hddparent.pages.adapter.decoration;
+
+/**
+ * Has no members.
+ */
+public class StickySectionHelper {
+}

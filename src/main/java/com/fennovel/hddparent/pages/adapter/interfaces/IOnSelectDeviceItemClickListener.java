@@ -1,0 +1,7 @@
+package com.fennovel.hddparent.pages.adapter.interfaces;
+
+/**
+ * Declares no methods, so implementing it adds no callback.
+ */
+public interface IOnSelectDeviceItemClickListener  {
+}

@@ -1,0 +1,25 @@
+package com.fennovel.network;
+
+/**
+ * Reports failures through onRemoteError as a code plus message; subclasses override that, not
+ * onError.
+ */
+public abstract class RemoteSubscriber<T> extends LocalSubscriber<T> {
+
+    @Override
+    public void onError(Throwable e) {
+        // Called first so the dialog is dismissed before the error is reported.
+        super.onError(e);
+        if(!isNetworkAvailable()){
+            // 1002 matches ExceptionEngine's connection-failure code.
+            onRemoteError(1002,"网络不可用");
+        }else {
+            ApiException exception = ExceptionEngine.handleException(e);
+            onRemoteError(exception.getCode(),exception.getMessage());
+        }
+    }
+
+    public void onRemoteError(int code, String msg) {
+
+    }
+}
