@@ -68,10 +68,10 @@ public class Api {
         // BODY level logs full request and response bodies.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         clientBuilder
-                .a(loggingInterceptor)
-                .c(50000, TimeUnit.MILLISECONDS)
-                .d(50000, TimeUnit.MILLISECONDS)
-                .e(50000, TimeUnit.MILLISECONDS);
+                .addInterceptor(loggingInterceptor)
+                .connectTimeout(50000, TimeUnit.MILLISECONDS)
+                .readTimeout(50000, TimeUnit.MILLISECONDS)
+                .writeTimeout(50000, TimeUnit.MILLISECONDS);
 
         return this;
     }

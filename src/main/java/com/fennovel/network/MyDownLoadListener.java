@@ -22,24 +22,24 @@ public class MyDownLoadListener extends DownloadListener4WithSpeed {
     public long totalLength;
 
     @Override
-    public void a(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint,
+    public void infoReady(@NonNull DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint,
                      @NonNull Listener4SpeedAssistExtend.Listener4SpeedModel model) {
         // Records the total size at task start; progress divides by it.
-        totalLength = info.Xr();
+        totalLength = info.getTotalLength();
     }
 
     @Override
-    public void b(@NonNull DownloadTask task) {
-
-    }
-
-    @Override
-    public void a(@NonNull DownloadTask task, int blockCount, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void taskStart(@NonNull DownloadTask task) {
 
     }
 
     @Override
-    public void a(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
+    public void connectEnd(@NonNull DownloadTask task, int blockCount, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+
+    }
+
+    @Override
+    public void progress(@NonNull DownloadTask task, long currentOffset, @NonNull SpeedCalculator taskSpeed) {
         // Example: 2500 of 10000 bytes gives 0.25. A total of 0 yields NaN or Infinity, not an
         // exception.
         onProgress(task, currentOffset / (float) totalLength);
@@ -50,24 +50,24 @@ public class MyDownLoadListener extends DownloadListener4WithSpeed {
     }
 
     @Override
-    public void a(@NonNull DownloadTask task, int blockIndex, long currentBlockOffset,
+    public void progressBlock(@NonNull DownloadTask task, int blockIndex, long currentBlockOffset,
                      @NonNull SpeedCalculator blockSpeed) {
 
     }
 
     @Override
-    public void b(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+    public void connectStart(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
     }
 
     @Override
-    public void a(@NonNull DownloadTask task, int blockIndex, BlockInfo info,
+    public void blockEnd(@NonNull DownloadTask task, int blockIndex, BlockInfo info,
                      @NonNull SpeedCalculator blockSpeed) {
 
     }
 
     @Override
-    public void a(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause,
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause,
                      @NonNull SpeedCalculator taskSpeed) {
 
     }

@@ -9,12 +9,12 @@ import com.kingja.loadsir.callback.Callback;
 public class EmptyCallback extends Callback {
 
     @Override
-    public boolean g(Context context, View view) {
+    public boolean onReloadEvent(Context context, View view) {
         return true;
     }
 
     @Override
-    public int or() {
+    public int onCreateView() {
         return R.layout.view_empty_callback;
     }
 }

@@ -9,18 +9,18 @@ import com.kingja.loadsir.callback.Callback;
 public class EmptyDevicesCallback extends Callback {
 
     @Override
-    public void h(Context context, View view) {
-        super.h(context, view);
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
 
     }
 
     @Override
-    public boolean g(Context context, View view) {
+    public boolean onReloadEvent(Context context, View view) {
         return true;
     }
 
     @Override
-    public int or() {
+    public int onCreateView() {
         return R.layout.view_empty_device_list;
     }
 }

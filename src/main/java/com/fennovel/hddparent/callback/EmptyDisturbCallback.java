@@ -9,18 +9,18 @@ import com.kingja.loadsir.callback.Callback;
 public class EmptyDisturbCallback extends Callback {
 
     @Override
-    public void h(Context context, View view) {
-        super.h(context, view);
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
 
     }
 
     @Override
-    public boolean g(Context context, View view) {
+    public boolean onReloadEvent(Context context, View view) {
         return false;
     }
 
     @Override
-    public int or() {
+    public int onCreateView() {
         return R.layout.view_do_not_disturb_list_adapter_empty;
     }
 }

@@ -12,40 +12,40 @@ public class ErrorCallback extends Callback {
     public OnReloadListener onReloadListener;
 
     @Override
-    public void h(Context context, View view) {
-        super.h(context, view);
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
         //设置点击事件为null，禁止点击
         view.setOnClickListener(null);
 
         view.findViewById(R.id.btn_error_retry).setOnClickListener(new NonFastClickListener() {
             @Override
             public void onSafeClick(View v) {
-                if (ErrorCallback.this.g(context, v)) return;
+                if (ErrorCallback.this.onReloadEvent(context, v)) return;
                 if (onReloadListener != null)
-                    onReloadListener.j(v);
+                    onReloadListener.onReload(v);
             }
         });
     }
 
     @Override
-    public View sa(Context context) {
-        return super.sa(context);
+    public View onBuildView(Context context) {
+        return super.onBuildView(context);
     }
 
     @Override
-    public Callback a(Context context, final OnReloadListener onReloadListener) {
+    public Callback setCallback(Context context, final OnReloadListener onReloadListener) {
         this.onReloadListener = onReloadListener;
-        super.a(context,onReloadListener);
+        super.setCallback(context,onReloadListener);
         return this;
     }
 
     @Override
-    public boolean g(Context context, View view) {
+    public boolean onReloadEvent(Context context, View view) {
         return false;
     }
 
     @Override
-    public int or() {
+    public int onCreateView() {
         return R.layout.view_error_callback;
     }
 }

@@ -9,12 +9,12 @@ import com.kingja.loadsir.callback.Callback;
 public class LoadingCallback extends Callback {
 
     @Override
-    public void h(Context context, View view) {
-        super.h(context, view);
+    public void onViewCreate(Context context, View view) {
+        super.onViewCreate(context, view);
     }
 
     @Override
-    public int or() {
+    public int onCreateView() {
         return R.layout.view_loading_callback;
     }
 }

@@ -53,24 +53,24 @@ import retrofit2.http.Query;
 public interface AppReq {
 
     /**
-     * Form-encoded POST that renews the token for a given device imei. The response is left
-     * untyped as Object.
+     * Form-encoded POST that binds the device imei to the account. The response is left untyped as
+     * Object.
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> refreshTokenImei(@Field("ver") String ver,
+    Flowable<Object> insertUserDeviceRelation(@Field("ver") String ver,
                                       @Field("method") String method,
                                       @Field("token") String token,
                                       @Field("imei") String imei,
                                       @Field("sign") String sign);
 
     /**
-     * Form-encoded POST that renews the session token using the refresh token. Fields are passed
+     * Form-encoded POST that ends the session of the token and its refresh token. Fields are passed
      * as given: "sign" is placed before "token" here, unlike most calls.
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> refreshToken(@Field("ver") String ver,
+    Flowable<Object> logout(@Field("ver") String ver,
                                   @Field("method") String method,
                                   @Field("sign") String sign,
                                   @Field("token") String token,
@@ -80,7 +80,7 @@ public interface AppReq {
      * GET returning the class schedule list for one device imei.
      */
     @GET("/api")
-    Flowable<List<ClassScheduleBean>> getClassSchedules(@Query("ver") String ver,
+    Flowable<List<ClassScheduleBean>> getClassTable(@Query("ver") String ver,
                                                         @Query("method") String method,
                                                         @Query("token") String token,
                                                         @Query("imei") String imei,
@@ -90,7 +90,7 @@ public interface AppReq {
      * GET returning the devices of the account that owns the token. No imei is sent.
      */
     @GET("/api")
-    Flowable<List<DeviceBean>> getDeviceList(@Query("ver") String ver,
+    Flowable<List<DeviceBean>> queryBindEquipmentList(@Query("ver") String ver,
                                              @Query("method") String method,
                                              @Query("token") String token,
                                              @Query("sign") String sign);
@@ -155,7 +155,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> updateAlarmStatus(@Field("ver") String ver,
+    Flowable<Object> updateAlarmPushSet(@Field("ver") String ver,
                                        @Field("method") String method,
                                        @Field("token") String token,
                                        @Field("imei") String imei,
@@ -164,11 +164,12 @@ public interface AppReq {
                                        @Field("sign") String sign);
 
     /**
-     * POST that checks an SMS code for a phone while logged in, so the token is sent too.
+     * POST that moves the account to a new phone once its SMS code checks out; the token is sent
+     * too.
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> verifyPhoneCode(@Field("ver") String ver,
+    Flowable<Object> updateAccount(@Field("ver") String ver,
                                      @Field("method") String method,
                                      @Field("token") String token,
                                      @Field("code") String code,
@@ -180,7 +181,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> updateBabyInfo(@Field("ver") String ver,
+    Flowable<Object> updateStudentByImei(@Field("ver") String ver,
                                     @Field("method") String method,
                                     @Field("token") String token,
                                     @Field("imei") String imei,
@@ -189,12 +190,12 @@ public interface AppReq {
                                     @Field("sign") String sign);
 
     /**
-     * POST that creates a schedule entry. "days" and "indexs" are strings whose layout is fixed by
-     * the server.
+     * POST that deletes a do-not-disturb period. "days" and "indexs" are strings whose layout is
+     * fixed by the server.
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> setClassSchedule(@Field("ver") String ver,
+    Flowable<Object> sendAttendClassInvisible(@Field("ver") String ver,
                                       @Field("method") String method,
                                       @Field("token") String token,
                                       @Field("imei") String imei,
@@ -209,7 +210,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> saveMobileDisturb(@Field("ver") String ver,
+    Flowable<Object> addAttendClassInvisible(@Field("ver") String ver,
                                        @Field("method") String method,
                                        @Field("token") String token,
                                        @Field("imei") String imei,
@@ -220,12 +221,12 @@ public interface AppReq {
                                        @Field("sign") String sign);
 
     /**
-     * POST that edits a schedule entry. "oldDays" carries the previous days value next to the new
-     * "days".
+     * POST that edits a do-not-disturb period. "oldDays" carries the previous days value next to the
+     * new "days".
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> updateClassSchedule(@Field("ver") String ver,
+    Flowable<Object> updateAttendClassInvisible(@Field("ver") String ver,
                                          @Field("method") String method,
                                          @Field("token") String token,
                                          @Field("imei") String imei,
@@ -243,7 +244,7 @@ public interface AppReq {
      */
     @Multipart
     @POST("/api")
-    Flowable<Object> uploadImage(@Part("ver") RequestBody ver,
+    Flowable<Object> uploadPhoto(@Part("ver") RequestBody ver,
                                  @Part("method") RequestBody method,
                                  @Part("token") RequestBody token,
                                  @Part("imei") RequestBody imei,
@@ -255,7 +256,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<List<BindBean>> getBindList(@Field("ver") String ver,
+    Flowable<List<BindBean>> selectAllApplyList(@Field("ver") String ver,
                                          @Field("method") String method,
                                          @Field("token") String token,
                                          @Field("sign") String sign);
@@ -264,7 +265,7 @@ public interface AppReq {
      * Paged GET of alarms. The noticeTypeCount parameter is sent as "pageSize".
      */
     @GET("/api")
-    Flowable<List<AlarmBean>> getAlarmList(@Query("ver") String ver,
+    Flowable<List<AlarmBean>> getAttendanceListByImei(@Query("ver") String ver,
                                            @Query("method") String method,
                                            @Query("token") String token,
                                            @Query("imei") String imei,
@@ -273,11 +274,11 @@ public interface AppReq {
                                            @Query("sign") String sign);
 
     /**
-     * POST returning the admin information for one device.
+     * POST returning whether the account administers the device, with its unread counts.
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<AdminBean> getAdminInfo(@Field("ver") String ver,
+    Flowable<AdminBean> getApplyUnreadList(@Field("ver") String ver,
                                      @Field("method") String method,
                                      @Field("token") String token,
                                      @Field("imei") String imei,
@@ -288,7 +289,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> removeMember(@Field("ver") String ver,
+    Flowable<Object> deleteBandMember(@Field("ver") String ver,
                                   @Field("method") String method,
                                   @Field("token") String token,
                                   @Field("imei") String imei,
@@ -300,7 +301,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> submitApplication(@Field("ver") String ver,
+    Flowable<Object> addBindApplyMember(@Field("ver") String ver,
                                        @Field("method") String method,
                                        @Field("token") String token,
                                        @Field("imei") String imei,
@@ -312,7 +313,7 @@ public interface AppReq {
      * GET returning the refused applications of the account.
      */
     @GET("/api")
-    Flowable<List<RefuseBean>> getRefuseList(@Query("ver") String ver,
+    Flowable<List<RefuseBean>> selectRefuseApplyList(@Query("ver") String ver,
                                              @Query("method") String method,
                                              @Query("token") String token,
                                              @Query("sign") String sign);
@@ -321,18 +322,19 @@ public interface AppReq {
      * GET returning the fences set for one device.
      */
     @GET("/api")
-    Flowable<List<FenceBean>> getFenceList(@Query("ver") String ver,
+    Flowable<List<FenceBean>> request(@Query("ver") String ver,
                                            @Query("method") String method,
                                            @Query("token") String token,
                                            @Query("imei") String imei,
                                            @Query("sign") String sign);
 
     /**
-     * POST that sets a new password for a phone. The password is sent as given in the form body.
+     * POST that checks the account's current password. The password is sent as given in the form
+     * body.
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> resetPassword(@Field("ver") String ver,
+    Flowable<Object> validatePassword(@Field("ver") String ver,
                                    @Field("method") String method,
                                    @Field("token") String token,
                                    @Field("phone") String phone,
@@ -357,13 +359,13 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> submitForm(@FieldMap Map<String, String> params);
+    Flowable<Object> submitGeozone(@FieldMap Map<String, String> params);
 
     /**
      * GET that needs no token, so it can be called before login.
      */
     @GET("/api")
-    Flowable<VersionBean> getVersion(@Query("ver") String ver,
+    Flowable<VersionBean> getVersionInfo(@Query("ver") String ver,
                                      @Query("method") String method,
                                      @Query("sign") String sign);
 
@@ -372,7 +374,7 @@ public interface AppReq {
      * returned as a String.
      */
     @GET("/api")
-    Flowable<String> getVerifyCode(@Query("ver") String ver,
+    Flowable<String> getCaptcha(@Query("ver") String ver,
                                    @Query("method") String method,
                                    @Query("phone") String phone,
                                    @Query("sign") String sign);
@@ -382,7 +384,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> checkVerifyCode(@Field("ver") String ver,
+    Flowable<Object> validateCaptcha(@Field("ver") String ver,
                                      @Field("method") String method,
                                      @Field("phone") String phone,
                                      @Field("code") String code,
@@ -393,7 +395,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> submitFeedback(@Field("ver") String ver,
+    Flowable<Object> postFeedback(@Field("ver") String ver,
                                     @Field("method") String method,
                                     @Field("token") String token,
                                     @Field("opinionContent") String opinionContent,
@@ -405,7 +407,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> changePassword(@Field("ver") String ver,
+    Flowable<Object> updatePassword(@Field("ver") String ver,
                                     @Field("method") String method,
                                     @Field("token") String token,
                                     @Field("phone") String phone,
@@ -417,7 +419,7 @@ public interface AppReq {
      * GET returning the phone list of the account.
      */
     @GET("/api")
-    Flowable<List<PhoneListBean>> getPhoneList(@Query("ver") String ver,
+    Flowable<List<PhoneListBean>> queryBindEquipmentSimList(@Query("ver") String ver,
                                                @Query("method") String method,
                                                @Query("token") String token,
                                                @Query("sign") String sign);
@@ -426,7 +428,7 @@ public interface AppReq {
      * GET returning the instruction data for one device.
      */
     @GET("/api")
-    Flowable<InstructionBean> getInstruction(@Query("ver") String ver,
+    Flowable<InstructionBean> queryWhiteList(@Query("ver") String ver,
                                              @Query("method") String method,
                                              @Query("token") String token,
                                              @Query("imei") String imei,
@@ -437,7 +439,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> updateSim(@Field("ver") String ver,
+    Flowable<Object> updateSimByImei(@Field("ver") String ver,
                                @Field("method") String method,
                                @Field("token") String token,
                                @Field("imei") String imei,
@@ -450,7 +452,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> bindDeviceByPhone(@Field("ver") String ver,
+    Flowable<Object> batchAddUserDeviceRelation(@Field("ver") String ver,
                                        @Field("method") String method,
                                        @Field("token") String token,
                                        @Field("name") String name,
@@ -475,7 +477,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> handleApply(@Field("ver") String ver,
+    Flowable<Object> updateStatusById(@Field("ver") String ver,
                                  @Field("method") String method,
                                  @Field("token") String token,
                                  @Field("status") String status,
@@ -487,7 +489,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> updateStudentClass(@Field("ver") String ver,
+    Flowable<Object> updateClass(@Field("ver") String ver,
                                         @Field("method") String method,
                                         @Field("token") String token,
                                         @Field("imei") String imei,
@@ -499,7 +501,7 @@ public interface AppReq {
      * GET returning the wearer's profile.
      */
     @GET("/api")
-    Flowable<BabyInfoBean> getBabyInfo(@Query("ver") String ver,
+    Flowable<BabyInfoBean> getStudentByImei(@Query("ver") String ver,
                                        @Query("method") String method,
                                        @Query("token") String token,
                                        @Query("imei") String imei,
@@ -511,7 +513,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> deleteFence(@Field("ver") String ver,
+    Flowable<Object> deleteGeozone(@Field("ver") String ver,
                                  @Field("token") String token,
                                  @Field("method") String method,
                                  @Field("geozoneId") String geozoneId,
@@ -523,7 +525,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> transferAdmin(@Field("ver") String ver,
+    Flowable<Object> adminMakeOver(@Field("ver") String ver,
                                    @Field("method") String method,
                                    @Field("token") String token,
                                    @Field("imei") String imei,
@@ -532,10 +534,11 @@ public interface AppReq {
                                    @Field("sign") String sign);
 
     /**
-     * GET that starts a phone-number change. The body is returned as a String.
+     * GET that starts a phone-number change: checks the new phone and sends it an SMS code. The body
+     * is returned as a String.
      */
     @GET("/api")
-    Flowable<String> requestPhoneChange(@Query("ver") String ver,
+    Flowable<String> validateNewAccount(@Query("ver") String ver,
                                         @Query("method") String method,
                                         @Query("token") String token,
                                         @Query("newPhone") String newPhone,
@@ -546,7 +549,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> setStealthMode(@Field("ver") String ver,
+    Flowable<Object> setAttendClassInvisibleSwitch(@Field("ver") String ver,
                                     @Field("method") String method,
                                     @Field("token") String token,
                                     @Field("imei") String imei,
@@ -571,7 +574,7 @@ public interface AppReq {
      * differs only by the "method" value.
      */
     @GET("/api")
-    Flowable<InstructionBean> getInstructionResult(@Query("ver") String ver,
+    Flowable<InstructionBean> queryFamilyCard(@Query("ver") String ver,
                                                    @Query("method") String method,
                                                    @Query("token") String token,
                                                    @Query("imei") String imei,
@@ -582,7 +585,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<String> registerAccount(@Field("ver") String ver,
+    Flowable<String> register(@Field("ver") String ver,
                                      @Field("method") String method,
                                      @Field("phone") String phone,
                                      @Field("password") String password,
@@ -594,7 +597,7 @@ public interface AppReq {
      * in the parameter order.
      */
     @GET("/api")
-    Flowable<List<FootstepsBean>> getFootsteps(@Query("ver") String ver,
+    Flowable<List<FootstepsBean>> getPlaybackRecord(@Query("ver") String ver,
                                                @Query("startTime") String startTime,
                                                @Query("endTime") String endTime,
                                                @Query("method") String method,
@@ -606,19 +609,18 @@ public interface AppReq {
      * GET returning the alarm settings of a device.
      */
     @GET("/api")
-    Flowable<List<AlarmSettingBean>> getAlarmSettings(@Query("ver") String ver,
+    Flowable<List<AlarmSettingBean>> queryAlarmType(@Query("ver") String ver,
                                                       @Query("method") String method,
                                                       @Query("token") String token,
                                                       @Query("imei") String imei,
                                                       @Query("sign") String sign);
 
     /**
-     * POST login that sends a password together with an SMS code. The body is returned as a
-     * String.
+     * POST that resets a forgotten password with an SMS code. The body is returned as a String.
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<String> loginByCode(@Field("ver") String ver,
+    Flowable<String> resetPassword(@Field("ver") String ver,
                                  @Field("method") String method,
                                  @Field("phone") String phone,
                                  @Field("password") String password,
@@ -630,7 +632,7 @@ public interface AppReq {
      * paging values as strings.
      */
     @GET("/api")
-    Flowable<List<AlarmBean>> getAlarmPage(@Query("ver") String ver,
+    Flowable<List<AlarmBean>> queryDeviceAlarmInfoList(@Query("ver") String ver,
                                            @Query("method") String method,
                                            @Query("token") String token,
                                            @Query("imei") String imei,
@@ -643,7 +645,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> unbindDevice(@Field("ver") String ver,
+    Flowable<Object> untyingUserDeviceRelation(@Field("ver") String ver,
                                   @Field("method") String method,
                                   @Field("token") String token,
                                   @Field("imei") String imei,
@@ -654,7 +656,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/epidemic/prevention/uploadSDHealthyCodeRecord")
-    Flowable<Object> uploadHealthCode(@Field("ver") String ver,
+    Flowable<Object> uploadSDHealthyCodeRecord(@Field("ver") String ver,
                                       @Field("method") String method,
                                       @Field("token") String token,
                                       @Field("imei") String imei,
@@ -665,7 +667,7 @@ public interface AppReq {
      * GET returning the messages of a device.
      */
     @GET("/api")
-    Flowable<List<MessageBean>> getMessages(@Query("ver") String ver,
+    Flowable<List<MessageBean>> queryAlarmHomePage(@Query("ver") String ver,
                                             @Query("method") String method,
                                             @Query("token") String token,
                                             @Query("imei") String imei,
@@ -676,14 +678,14 @@ public interface AppReq {
      * fixed in the query. "latlng" is joined to the query that is already there.
      */
     @GET("http://poi.geocoder.example/poi?_method_=geocoderForBaiDu&token=YOUR_POI_TOKEN")
-    Flowable<String> geocodeLocation(@Query("latlng") String latlng, @Query("language") String language);
+    Flowable<String> getAddress(@Query("latlng") String latlng, @Query("language") String language);
 
     /**
-     * POST that unlinks a phone from the account.
+     * POST that deletes the account of the phone.
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> unlinkPhone(@Field("ver") String ver,
+    Flowable<Object> logoutAccount(@Field("ver") String ver,
                                  @Field("method") String method,
                                  @Field("token") String token,
                                  @Field("phone") String phone,
@@ -694,7 +696,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> cancelApply(@Field("ver") String ver,
+    Flowable<Object> deleteApplyById(@Field("ver") String ver,
                                  @Field("method") String method,
                                  @Field("token") String token,
                                  @Field("applyId") String applyId,
@@ -704,7 +706,7 @@ public interface AppReq {
      * GET returning the devices bound to the given phone.
      */
     @GET("/api")
-    Flowable<List<BindDeviceBean>> getBindDevices(@Query("ver") String ver,
+    Flowable<List<BindDeviceBean>> getBindImeiRelationByUser(@Query("ver") String ver,
                                                   @Query("method") String method,
                                                   @Query("token") String token,
                                                   @Query("phone") String phone,
@@ -714,7 +716,7 @@ public interface AppReq {
      * GET returning the security settings of a device.
      */
     @GET("/api")
-    Flowable<List<SecurityBean>> getSecuritySettings(@Query("ver") String ver,
+    Flowable<List<SecurityBean>> queryGeozoneInfo(@Query("ver") String ver,
                                                      @Query("method") String method,
                                                      @Query("token") String token,
                                                      @Query("imei") String imei,
@@ -725,7 +727,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<List<MemberBean>> getMembers(@Field("ver") String ver,
+    Flowable<List<MemberBean>> selectMemberList(@Field("ver") String ver,
                                           @Field("method") String method,
                                           @Field("token") String token,
                                           @Field("imei") String imei,
@@ -735,7 +737,7 @@ public interface AppReq {
      * Uses its own temperature path. Returns the points for the line chart.
      */
     @GET("/temperature/getLineChart")
-    Flowable<List<LineChartTemperatureBean>> getTemperatureLineChart(@Query("ver") String ver,
+    Flowable<List<LineChartTemperatureBean>> getLineChart(@Query("ver") String ver,
                                                                      @Query("method") String method,
                                                                      @Query("token") String token,
                                                                      @Query("imei") String imei,
@@ -747,7 +749,7 @@ public interface AppReq {
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> withdrawApply(@Field("ver") String ver,
+    Flowable<Object> againApply(@Field("ver") String ver,
                                    @Field("method") String method,
                                    @Field("token") String token,
                                    @Field("applyId") String applyId,
@@ -758,7 +760,7 @@ public interface AppReq {
      * body.
      */
     @GET("/api")
-    Flowable<Object> checkPhone(@Query("ver") String ver,
+    Flowable<Object> validatePhoneIsParent(@Query("ver") String ver,
                                 @Query("method") String method,
                                 @Query("token") String token,
                                 @Query("phone") String phone,
@@ -768,18 +770,18 @@ public interface AppReq {
      * GET returning the do-not-disturb settings of a device.
      */
     @GET("/api")
-    Flowable<MobileDisturbBean> getMobileDisturb(@Query("ver") String ver,
+    Flowable<MobileDisturbBean> getAttendClassInvisible(@Query("ver") String ver,
                                                  @Query("method") String method,
                                                  @Query("token") String token,
                                                  @Query("imei") String imei,
                                                  @Query("sign") String sign);
 
     /**
-     * POST that resets the device.
+     * POST that sends a card command (the "method" value) to the device.
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> resetDevice(@Field("ver") String ver,
+    Flowable<Object> sendInstruction(@Field("ver") String ver,
                                  @Field("method") String method,
                                  @Field("token") String token,
                                  @Field("imei") String imei,
@@ -789,7 +791,7 @@ public interface AppReq {
      * GET returning the student card settings of a device.
      */
     @GET("/api")
-    Flowable<List<StudentCardSettingListBean>> getStudentCardSettings(@Query("ver") String ver,
+    Flowable<List<StudentCardSettingListBean>> getPagePower(@Query("ver") String ver,
                                                                       @Query("method") String method,
                                                                       @Query("token") String token,
                                                                       @Query("imei") String imei,
@@ -799,7 +801,7 @@ public interface AppReq {
      * GET returning the grade list used to pick a class.
      */
     @GET("/api")
-    Flowable<List<GradeBean>> getGrades(@Query("ver") String ver,
+    Flowable<List<GradeBean>> getClassAndGradeList(@Query("ver") String ver,
                                         @Query("method") String method,
                                         @Query("token") String token,
                                         @Query("imei") String imei,
@@ -809,18 +811,18 @@ public interface AppReq {
      * GET returning the latest location of a device.
      */
     @GET("/api")
-    Flowable<LocationBean> getLocation(@Query("ver") String ver,
+    Flowable<LocationBean> getLocationInfo(@Query("ver") String ver,
                                       @Query("method") String method,
                                       @Query("token") String token,
                                       @Query("imei") String imei,
                                       @Query("sign") String sign);
 
     /**
-     * POST that reboots the device.
+     * POST that asks the device for its position now.
      */
     @FormUrlEncoded
     @POST("/api")
-    Flowable<Object> rebootDevice(@Field("ver") String ver,
+    Flowable<Object> sendImmediateLocation(@Field("ver") String ver,
                                   @Field("method") String method,
                                   @Field("token") String token,
                                   @Field("imei") String imei,

@@ -57,7 +57,7 @@ public class RegisterPresenter extends BasePresenter<IRegisterView> {
 		String sign = SecurityUtil.generateSign(signMap);
 		ApiManager.getInstance()
 				.getAppReq()
-				.requestCaptcha("1", "captcha", phoneNumber, sign)
+				.getCaptcha("1", "captcha", phoneNumber, sign)
 				.subscribeOn(Schedulers.computation())
 				.observeOn(AndroidSchedulers.mainThread())
 				.compose(get().bindLifecycle())

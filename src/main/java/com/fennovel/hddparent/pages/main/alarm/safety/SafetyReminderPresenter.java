@@ -31,7 +31,7 @@ public class SafetyReminderPresenter extends BasePresenter<ISafetyReminderView> 
 		String sign = SecurityUtil.generateSign(map);
 
 		// Arguments follow the signed map: ver, method, token, imei, page, size.
-		ApiManager.getInstance().getAppReq().querySafeAlarmInfoList("1",
+		ApiManager.getInstance().getAppReq().queryDeviceAlarmInfoList("1",
 				"querySafeAlarmInfoList",
 				token, imei,
 				String.valueOf(pageIndex),

@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.fennovel.common.base.BaseActivity;
 import com.fennovel.common.utils.ActivityUtils;
-import com.fennovel.common.utils.ToastUtils;
 import com.fennovel.common.widget.TitleBar;
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.callback.ErrorCallback;
@@ -213,7 +212,7 @@ public class FamilyNumberActivity extends BaseActivity<FamilyNumberPresenter> im
     @Override
     public void onWhiteListError(int errorCode, String errorMsg) {
         WaitingDialog.getInstance().dismiss();
-        ToastUtils.show(errorMsg);
+        ToastUtil.showShort(errorMsg);
     }
 
     //同步白名单成功

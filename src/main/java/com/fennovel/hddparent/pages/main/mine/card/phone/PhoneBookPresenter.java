@@ -45,7 +45,7 @@ public class PhoneBookPresenter extends BasePresenter<IPhoneBookView> {
         String sign = SecurityUtil.generateSign(params);
         ApiManager.getInstance()
                 .getAppReq()
-                .query(ver, method, token, imei, sign)
+                .queryWhiteList(ver, method, token, imei, sign)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
@@ -111,7 +111,7 @@ public class PhoneBookPresenter extends BasePresenter<IPhoneBookView> {
 
         ApiManager.getInstance()
                 .getAppReq()
-                .send(ver, method, token, imei, param.toString(), instructionId, sign)
+                .sendInstruction(ver, method, token, imei, param.toString(), instructionId, sign)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())

@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import com.fennovel.common.base.BaseActivity;
 import com.fennovel.common.utils.ActivityUtils;
-import com.fennovel.common.utils.ToastUtils;
 import com.fennovel.common.widget.TitleBar;
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.callback.ErrorCallback;
@@ -64,7 +63,7 @@ public class SosSettingActivity extends BaseActivity<SosSettingPresenter> implem
     @Override
     public void onRequestFailed(int code, String errorMsg) {
         WaitingDialog.getInstance().dismiss();
-        ToastUtils.showShort(errorMsg);
+        ToastUtil.showShort(errorMsg);
     }
 
     public final void showPhoneDialog(int position) {

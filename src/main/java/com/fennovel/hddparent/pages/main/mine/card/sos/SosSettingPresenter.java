@@ -36,7 +36,7 @@ public class SosSettingPresenter extends BasePresenter<ISosSettingView> {
         // also go into this map.
         String sign = SecurityUtil.generateSign(params);
         ApiManager.getInstance().getAppReq()
-                .querySos(ver, method, token, imei, sign)
+                .queryWhiteList(ver, method, token, imei, sign)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())

@@ -1,0 +1,7 @@
+package com.fennovel.common.base;
+
+/**
+ * The view side of a screen that a presenter talks to.
+ */
+public interface BaseView {
+}
