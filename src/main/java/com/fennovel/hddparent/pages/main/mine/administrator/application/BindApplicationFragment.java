@@ -165,7 +165,7 @@ public class BindApplicationFragment extends BaseFragment<BindApplicationPresent
     public void onReapplySuccess(int position) {
         WaitingDialog.getInstance().dismiss();
         // Observers are notified so other admin screens can refresh after the change.
-        AdminObservable.get().notifyAdminOb();
+        AdminObservable.get().notifyAdminChanged();
         adapter.remove(position);
         // After the last row is removed, the empty layout replaces the list.
         if (adapter.getData().isEmpty())
@@ -181,7 +181,7 @@ public class BindApplicationFragment extends BaseFragment<BindApplicationPresent
     @Override
     public void onStatusUpdateSuccess(int position) {
         WaitingDialog.getInstance().dismiss();
-        AdminObservable.get().notifyAdminOb();
+        AdminObservable.get().notifyAdminChanged();
         adapter.remove(position);
         if (adapter.getData().isEmpty())
             adapter.Ja(R.layout.view_bind_application_empty);
@@ -196,7 +196,7 @@ public class BindApplicationFragment extends BaseFragment<BindApplicationPresent
     @Override
     public void onDeleteSuccess(int position) {
         WaitingDialog.getInstance().dismiss();
-        AdminObservable.get().notifyAdminOb();
+        AdminObservable.get().notifyAdminChanged();
         adapter.remove(position);
         if (adapter.getData().isEmpty())
             adapter.Ja(R.layout.view_bind_application_empty);

@@ -64,7 +64,7 @@ public class SelectNewAdministratorActivity extends BaseActivity<SelectNewAdmini
         Information.getInfo().getAdmin().setIsAdmin("0");
         // The local admin flag is cleared before observers are notified, so they read the new
         // non-admin state.
-        AdminObservable.get().notifyAdminOb();
+        AdminObservable.get().notifyAdminChanged();
 
         WaitingDialog.getInstance().dismiss();
         ToastUtil.showShort(getResources().getString(R.string.activity_new_admin_success));
