@@ -97,8 +97,8 @@ public class LinearLayoutDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         BaseQuickAdapter adapter = (BaseQuickAdapter) parent.getAdapter();
-        // Skips offsets when ph() returns true, leaving the rect as the superclass set it.
-        if (adapter != null && !adapter.ph()) {
+        // Skips offsets while the empty view shows, leaving the rect as the superclass set it.
+        if (adapter != null && !adapter.hasEmptyView()) {
             int targetPosition = state.getItemCount();
             int position = parent.getChildAdapterPosition(view);
             if (orientation == LinearLayoutManager.VERTICAL) {

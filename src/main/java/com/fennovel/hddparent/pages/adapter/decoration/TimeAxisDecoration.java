@@ -196,9 +196,9 @@ public class TimeAxisDecoration extends RecyclerView.ItemDecoration {
         int itemCount = state.getItemCount();
 
         BaseQuickAdapter baseQuickAdapter = (BaseQuickAdapter) parent.getAdapter();
-        // Without an adapter, or when ph() is true, no offsets are applied and the item keeps the
+        // Without an adapter, or while the empty view shows, no offsets are applied and the item keeps the
         // default empty rect.
-        if (baseQuickAdapter == null || baseQuickAdapter.ph()) {
+        if (baseQuickAdapter == null || baseQuickAdapter.hasEmptyView()) {
             return;
         }
 
@@ -235,7 +235,7 @@ public class TimeAxisDecoration extends RecyclerView.ItemDecoration {
 
         BaseQuickAdapter baseQuickAdapter = (BaseQuickAdapter) parent.getAdapter();
         // onDraw also requires a callback, because every child asks it for its time and icon.
-        if (baseQuickAdapter == null || baseQuickAdapter.ph() || groupTitleCallback == null) {
+        if (baseQuickAdapter == null || baseQuickAdapter.hasEmptyView() || groupTitleCallback == null) {
             return;
         }
 
@@ -273,7 +273,7 @@ public class TimeAxisDecoration extends RecyclerView.ItemDecoration {
 
 
         BaseQuickAdapter baseQuickAdapter = (BaseQuickAdapter) parent.getAdapter();
-        if (baseQuickAdapter == null || baseQuickAdapter.ph() || groupTitleCallback == null) {
+        if (baseQuickAdapter == null || baseQuickAdapter.hasEmptyView() || groupTitleCallback == null) {
             return;
         }
         // Only the first visible child of each group name draws a header, which makes the topmost

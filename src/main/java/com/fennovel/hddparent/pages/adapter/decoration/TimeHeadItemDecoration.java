@@ -82,7 +82,7 @@ public class TimeHeadItemDecoration extends RecyclerView.ItemDecoration {
 
         int position = parent.getChildAdapterPosition(view);
         BaseQuickAdapter baseQuickAdapter = (BaseQuickAdapter) parent.getAdapter();
-        if (baseQuickAdapter == null || baseQuickAdapter.ph()) {
+        if (baseQuickAdapter == null || baseQuickAdapter.hasEmptyView()) {
             return;
         }
 

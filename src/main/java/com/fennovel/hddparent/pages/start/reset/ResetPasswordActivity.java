@@ -222,12 +222,12 @@ public class ResetPasswordActivity extends BaseActivity<ResetPasswordPresenter> 
                 return;
             }
 
-            if (!RegexUtil.isPassword(password)) {
+            if (!RegexUtil.isValidPassword(password)) {
                 ToastUtil.showShort(getResources().getString(R.string.activity_reset_password_invalid_password));
                 return;
             }
 
-            if (!RegexUtil.isPassword(passwordAgain)) {
+            if (!RegexUtil.isValidPassword(passwordAgain)) {
                 ToastUtil.showShort(getResources().getString(R.string.activity_reset_password_invalid_password));
                 return;
             }
