@@ -2,14 +2,12 @@ package com.fennovel.hddparent;
 
 import com.fennovel.hddparent.net.ApiManager;
 import com.fennovel.hddparent.pages.entity.LoginBean;
+import com.fennovel.hddparent.tools.utils.SecurityUtil;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.rules.ExternalResource;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -46,7 +44,7 @@ public class AppRule extends ExternalResource {
     /** Logs in through the app's own request and keeps the session as the login screen does. */
     public AppRule loginAs(String phone, String password, String imei) {
         LoginBean bean = ApiManager.getInstance().getAppReq()
-                .login("1", "login", "sign", phone, md5(password)).blockingFirst();
+                .login("1", "login", "sign", phone, SecurityUtil.MD5(password)).blockingFirst();
         Hawk.put("token", bean.getToken());
         Hawk.put("refreshToken", bean.getRefreshToken());
         Hawk.put("userId", bean.getUserId());
@@ -60,14 +58,5 @@ public class AppRule extends ExternalResource {
     /** The default account, administrator of IMEI, with that device chosen. */
     public AppRule login() {
         return loginAs(PHONE, PASSWORD, IMEI);
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
