@@ -36,7 +36,7 @@ public class SchoolFenceRecyclerAdapter extends BaseQuickAdapter<FenceBean, Base
             @Override
             public void onSafeClick(View v) {
                 if (onSchoolFenceItemClickListener != null) {
-                    onSchoolFenceItemClickListener.openSchoolFence(holder.getAdapterPosition(), item);
+                    onSchoolFenceItemClickListener.onItemClick(holder.getAdapterPosition(), item);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A custom danger zone of the device.
+ * A custom danger zone of the device: its name, centre (Baidu coordinates), radius in metres and map zoom.
  */
 public class SecurityBean implements Parcelable {
 
@@ -12,6 +12,9 @@ public class SecurityBean implements Parcelable {
     private String geozoneName;
     private String radius;
     private String address;
+    private double lat;
+    private double lng;
+    private int scale;
 
     public SecurityBean() {
     }
@@ -21,6 +24,9 @@ public class SecurityBean implements Parcelable {
         geozoneName = in.readString();
         radius = in.readString();
         address = in.readString();
+        lat = in.readDouble();
+        lng = in.readDouble();
+        scale = in.readInt();
     }
 
     public String getGeozoneId() {
@@ -39,12 +45,27 @@ public class SecurityBean implements Parcelable {
         return address;
     }
 
+    public double getLat() {
+        return lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public int getScale() {
+        return scale;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(geozoneId);
         dest.writeString(geozoneName);
         dest.writeString(radius);
         dest.writeString(address);
+        dest.writeDouble(lat);
+        dest.writeDouble(lng);
+        dest.writeInt(scale);
     }
 
     @Override

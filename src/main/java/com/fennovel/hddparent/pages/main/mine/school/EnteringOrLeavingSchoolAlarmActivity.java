@@ -140,14 +140,14 @@ public class EnteringOrLeavingSchoolAlarmActivity extends BaseActivity<EnteringO
             // Copied so later appends do not change the list passed to the adapter.
             this.alarmList = new ArrayList<>(alarmList);
             helper.setList(alarmList);
-            adapter.g(alarmList);
+            adapter.setList(alarmList);
             srlEnteringOrLeavingSchoolAlarmRefresh.finishRefresh();
         } else {
             // Example: with 15 items loaded and a second page of 15, alarmList holds 30 while the
             // adapter receives only the 15 new items to append.
             this.alarmList.addAll(alarmList);
             helper.setList(this.alarmList);
-            adapter.f(alarmList);
+            adapter.addData(alarmList);
             srlEnteringOrLeavingSchoolAlarmRefresh.finishLoadMore();
         }
     }
@@ -159,8 +159,8 @@ public class EnteringOrLeavingSchoolAlarmActivity extends BaseActivity<EnteringO
             if (pageNum == 1) {
                 this.alarmList = new ArrayList<>();
                 helper.setList(new ArrayList<>());
-                adapter.g((Collection) null);
-                adapter.Ja(R.layout.view_school_alarm_list_adapter_empty);
+                adapter.setList((Collection) null);
+                adapter.setEmptyView(R.layout.view_school_alarm_list_adapter_empty);
                 srlEnteringOrLeavingSchoolAlarmRefresh.finishRefresh();
             } else {
                 // Steps back so the next load-more asks for the same page again.

@@ -38,7 +38,7 @@ public class EnteringOrLeavingSchoolAlarmPresenter extends BasePresenter<IEnteri
                 .subscribe(new AppRemoteSubscriber<List<AlarmBean>>() {
                     // The view reads code 400 as "no more data" and decides on pageNum what to
                     // undo.
-                    @Override public void onRequestError(int errorCode, String msg) {
+                    @Override public void onRequestFailed(int errorCode, String msg) {
                         get().onAlarmListLoadFailed(errorCode, msg);
                     }
 

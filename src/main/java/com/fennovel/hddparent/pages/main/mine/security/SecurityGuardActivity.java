@@ -40,7 +40,7 @@ public class SecurityGuardActivity extends BaseActivity<SecurityGuardPresenter> 
 
     @Override
     public void initTitleBar(TitleBar titleBar) {
-        titleBar.setTitleText(getResources().getString(R.string.activity_security_title));
+        titleBar.setTitle(getResources().getString(R.string.activity_security_title));
         titleBar.getRightCtv().setVisibility(View.VISIBLE);
         titleBar.setRightText(getString(R.string.main_security_tv_add_fence_text));
         titleBar.setRightWidth(TitleBar.dp2px(this, 100));

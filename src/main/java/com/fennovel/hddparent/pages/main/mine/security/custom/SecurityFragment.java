@@ -142,6 +142,11 @@ public class SecurityFragment extends BaseFragment<SecurityPresenter> implements
     }
 
     @Override
+    public void onItemClick(int position, SecurityBean securityBean) {
+        onSecurityEnableClick(position, securityBean);
+    }
+
+    @Override
     public void onSecurityEnableClick(int position, SecurityBean securityBean) {
         Intent intentOne = new Intent(mContext, AddOrEditDangerZoneActivity.class);
         intentOne.putExtra("com.fennovel.hddparent.isAdd", false);

@@ -137,7 +137,7 @@ public class SchoolGuardFragment extends BaseFragment<SchoolGuardPresenter> impl
     }
 
     @Override
-    public void openSchoolFence(int position, FenceBean fenceBean) {
+    public void onItemClick(int position, FenceBean fenceBean) {
         Intent intent = new Intent(mContext, SchoolFenceActivity.class);
 
         // This extra key must match the one SchoolFenceActivity reads, or the map opens blank.

@@ -48,7 +48,7 @@ public class SchoolGuardPresenter extends BasePresenter<ISchoolGuardView> {
 
                 .subscribe(new AppRemoteSubscriber<List<FenceBean>>() {
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onRequestFailed(int errorCode, String errorMsg) {
                         // Errors go to the view with the server code, which decides between the
                         // empty and error states.
                         SchoolGuardPresenter.this.get().onQueryResult(errorCode, errorMsg);
