@@ -28,6 +28,7 @@ import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.fennovel.common.base.BaseActivity;
+import com.fennovel.common.enums.StatusBarMode;
 import com.fennovel.common.enums.TopBarType;
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.pages.entity.SecurityBean;
@@ -104,6 +105,12 @@ public class AddOrEditDangerZoneActivity extends BaseActivity<AddOrEditDangerZon
     @Override
     public TopBarType getTopBarType() {
         return TopBarType.None;
+    }
+
+    /** The title row sits under a see-through status bar, below its placeholder v_add_danger_zone_top. */
+    @Override
+    public StatusBarMode showBarStatus() {
+        return StatusBarMode.Screen;
     }
 
     @Override
