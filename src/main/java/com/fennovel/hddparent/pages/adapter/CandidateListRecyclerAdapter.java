@@ -25,9 +25,9 @@ public class CandidateListRecyclerAdapter extends BaseQuickAdapter<MemberBean, B
 
     // 获取指定 position 的 ViewHolder（可见范围内）
     public final BaseViewHolder getHolderAt(int position) {
-        // Up is read as a holder of the attached RecyclerView; if it yields null no view is
+        // The attached RecyclerView is read through the adapter; if there is none no view is
         // touched.
-        RecyclerView rv = Up.get();
+        RecyclerView rv = getRecyclerViewOrNull();
         if (rv == null) return null;
         RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(position);
         // Only visible rows have a holder; null means the row is off screen or not laid out.

@@ -1,6 +1,7 @@
 package com.fennovel.hddparent.pages.main.mine.switching;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -22,13 +23,10 @@ import com.fennovel.hddparent.callback.LoadingCallback;
 import com.fennovel.hddparent.pages.adapter.SwitchDeviceListRecyclerAdapter;
 import com.fennovel.hddparent.pages.adapter.decoration.LinearLayoutDecoration;
 import com.fennovel.hddparent.pages.adapter.interfaces.IOnDeviceItemClickListener;
-import com.fennovel.hddparent.pages.device.bind.ScanCodeAddDeviceActivity;
-import com.fennovel.hddparent.pages.device.refuse.RefuseApplyListActivity;
 import com.fennovel.hddparent.pages.dialog.PermissionDialog;
 import com.fennovel.hddparent.pages.dialog.WarningDialog;
 import com.fennovel.hddparent.pages.entity.DeviceBean;
 import com.fennovel.hddparent.pages.entity.RefuseBean;
-import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -100,7 +98,7 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
         token = Hawk.get("token");
 
         srlSwitchDeviceListLoad.setRefreshHeader(new ClassicsHeader(this));
-        srlSwitchDeviceListLoad.ia(false);
+        srlSwitchDeviceListLoad.setEnableLoadMore(false);
 
         String imei = Hawk.get("imei");
         adapter = new SwitchDeviceListRecyclerAdapter();
@@ -148,9 +146,9 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
 
     @Override
     public void setListener() {
-        setOnClick(tvSwitchDeviceListRefuseText, v -> ActivityUtils.startActivityFrom(SwitchDeviceListActivity.this, RefuseApplyListActivity.class));
+        setOnClick(tvSwitchDeviceListRefuseText, v -> ActivityUtils.startActivity(new Intent().setClassName(SwitchDeviceListActivity.this, "com.fennovel.hddparent.pages.device.refuse.RefuseApplyListActivity")));
 
-        srlSwitchDeviceListLoad.a(refreshLayout -> {
+        srlSwitchDeviceListLoad.setOnRefreshListener(refreshLayout -> {
             mPresenter.queryDeviceList(token);
 
             mPresenter.queryRefuseList(token);
@@ -167,10 +165,10 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
 
     public final void requestCameraPermission() {
         final Disposable disposable = new RxPermissions(this)
-                .g(Manifest.permission.CAMERA)
+                .requestEach(Manifest.permission.CAMERA)
                 .subscribe(permission -> {
                     if (permission.granted) {
-                        ActivityUtils.startActivity(ScanCodeAddDeviceActivity.class);
+                        ActivityUtils.startActivity(new Intent().setClassName(SwitchDeviceListActivity.this, "com.fennovel.hddparent.pages.device.bind.ScanCodeAddDeviceActivity"));
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         //拒绝了相机权限
                         showCameraPermissionDialog();
@@ -180,7 +178,7 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
                                 getResources().getString(R.string.dialog_permission_warning_scan_code_by_use_camera));
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -201,9 +199,9 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
     }
 
     @Override
-    public void onDeviceItemClick(int position, DeviceBean device) {
+    public void onItemClick(int position, DeviceBean device) {
         Hawk.put("imei", device.getImei());
-        ActivityUtils.startActivity(MainActivity.class);
+        ActivityUtils.startActivity(new Intent().setClassName(this, "com.fennovel.hddparent.pages.main.MainActivity"));
         SwitchDeviceListActivity.this.finish();
     }
 
@@ -231,7 +229,7 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
     public void showDeviceList(List<DeviceBean> list) {
         deviceList = list;
 
-        srlSwitchDeviceListLoad.Of();
+        srlSwitchDeviceListLoad.finishRefresh();
 
         adapter.setNewData(list);
 
@@ -240,7 +238,7 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
 
     @Override
     public void showDeviceListError(int code, String msg) {
-        srlSwitchDeviceListLoad.Of();
+        srlSwitchDeviceListLoad.finishRefresh();
 
         showLayout(ErrorCallback.class);
 

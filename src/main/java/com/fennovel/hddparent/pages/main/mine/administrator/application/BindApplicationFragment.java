@@ -117,7 +117,7 @@ public class BindApplicationFragment extends BaseFragment<BindApplicationPresent
     @Override
     public void setListener() {
         // Pull-to-refresh reloads the whole list with the cached token.
-        srlBindApplicationRefresh.a(refreshLayout -> mPresenter.loadApplyList(token));
+        srlBindApplicationRefresh.setOnRefreshListener(refreshLayout -> mPresenter.loadApplyList(token));
     }
 
     @Override
@@ -143,20 +143,20 @@ public class BindApplicationFragment extends BaseFragment<BindApplicationPresent
     @Override
     public void onListLoaded(List<BindBean> list) {
         // The refresh is finished first so the pull indicator stops whatever the result.
-        srlBindApplicationRefresh.Of();
-        adapter.g(list);
+        srlBindApplicationRefresh.finishRefresh();
+        adapter.setList(list);
         if (list == null || list.size() == 0) {
-            adapter.Ja(R.layout.view_bind_application_empty);
+            adapter.setEmptyView(R.layout.view_bind_application_empty);
         } else {
-            if (adapter.ph())
-                adapter.sh();
+            if (adapter.hasEmptyView())
+                adapter.removeEmptyView();
         }
         showSuccess();
     }
 
     @Override
     public void onListError(int code, String message) {
-        srlBindApplicationRefresh.Of();
+        srlBindApplicationRefresh.finishRefresh();
         showSuccess();
         ToastUtil.showShort(message);
     }
@@ -169,7 +169,7 @@ public class BindApplicationFragment extends BaseFragment<BindApplicationPresent
         adapter.remove(position);
         // After the last row is removed, the empty layout replaces the list.
         if (adapter.getData().isEmpty())
-            adapter.Ja(R.layout.view_bind_application_empty);
+            adapter.setEmptyView(R.layout.view_bind_application_empty);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class BindApplicationFragment extends BaseFragment<BindApplicationPresent
         AdminObservable.get().notifyAdminChanged();
         adapter.remove(position);
         if (adapter.getData().isEmpty())
-            adapter.Ja(R.layout.view_bind_application_empty);
+            adapter.setEmptyView(R.layout.view_bind_application_empty);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class BindApplicationFragment extends BaseFragment<BindApplicationPresent
         AdminObservable.get().notifyAdminChanged();
         adapter.remove(position);
         if (adapter.getData().isEmpty())
-            adapter.Ja(R.layout.view_bind_application_empty);
+            adapter.setEmptyView(R.layout.view_bind_application_empty);
     }
 
     @Override

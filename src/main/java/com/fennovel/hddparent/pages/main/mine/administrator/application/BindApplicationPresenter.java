@@ -35,7 +35,7 @@ public class BindApplicationPresenter extends BasePresenter<IBindApplicationView
         ).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<BindBean>>() {
+                .subscribe(new AppRemoteSubscriber<List<BindBean>>() {
                     @Override
                     public void onRequestFailed(int errorCode, String errorMsg) {
                         get().onListError(errorCode, errorMsg);
@@ -70,7 +70,7 @@ public class BindApplicationPresenter extends BasePresenter<IBindApplicationView
         ).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
                     public void onRequestFailed(int errorCode, String errorMsg) {
                         get().onStatusUpdateError(errorCode, errorMsg);
@@ -103,7 +103,7 @@ public class BindApplicationPresenter extends BasePresenter<IBindApplicationView
         )
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
                     public void onRequestFailed(int errorCode, String errorMsg) {
                         get().onDeleteError(errorCode, errorMsg);
@@ -135,7 +135,7 @@ public class BindApplicationPresenter extends BasePresenter<IBindApplicationView
         )
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
                     public void onRequestFailed(int errorCode, String errorMsg) {
                         get().onReapplyError(errorCode, errorMsg);

@@ -111,7 +111,7 @@ public class MemberManagementFragment
         imei = Hawk.get("imei");
 
         // 初始化刷新属性
-        srlMemberManagementRefresh.a(new ClassicsHeader(mContext));
+        srlMemberManagementRefresh.setRefreshHeader(new ClassicsHeader(mContext));
 
         // 设置成员列表
         adapter = new MemberManagementListRecyclerAdapter();
@@ -142,7 +142,7 @@ public class MemberManagementFragment
     public void setListener()
     {
         // 刷新
-        srlMemberManagementRefresh.a(refreshLayout -> {
+        srlMemberManagementRefresh.setOnRefreshListener(refreshLayout -> {
             mPresenter.loadMembers(token, imei);
         });
 
@@ -235,7 +235,7 @@ public class MemberManagementFragment
         }
 
         // Ends the pull-to-refresh animation whether this load came from a pull or not.
-        srlMemberManagementRefresh.Of();
+        srlMemberManagementRefresh.finishRefresh();
 
         showSuccess();
     }
@@ -245,7 +245,7 @@ public class MemberManagementFragment
     {
         // Clears the old list so the transfer button stops offering members that failed to reload.
         list = null;
-        srlMemberManagementRefresh.Of();
+        srlMemberManagementRefresh.finishRefresh();
 
         showLayout(ErrorCallback.class);
         ToastUtil.showShort(msg);
@@ -289,7 +289,7 @@ public class MemberManagementFragment
         TipsDialog.getInstance()
                 .showTipsWithIcon(mContext, R.drawable.img_dialog_deleted, getResources().getString(R.string.dialog_tips), getResources().getString(R.string.dialog_tips_delete_member_content), (dialog, which) -> dialog.cancel(), (dialog, which) -> {
                     WaitingDialog.getInstance()
-                            .showWaiting(mContext, getResources().getString(R.string.dialog_waiting_unbind));
+                            .show(mContext, getResources().getString(R.string.dialog_waiting_unbind));
                     // The waiting dialog stays open until onDeleteSuccess or onDeleteError closes
                     // it.
                     mPresenter.deleteMember(token, imei, data.getId());

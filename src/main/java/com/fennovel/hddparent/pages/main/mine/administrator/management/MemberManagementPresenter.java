@@ -48,8 +48,8 @@ public class MemberManagementPresenter
                 .selectMemberList("1", "selectMemberList", token, imei, sign)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<MemberBean>>()
+                .compose(get().bindLifecycle())
+                .subscribe(new AppRemoteSubscriber<List<MemberBean>>()
                 {
                     @Override
                     public void onNext(List<MemberBean> memberBeans)
@@ -92,8 +92,8 @@ public class MemberManagementPresenter
                 .deleteBandMember("1", "deleteBandMember", token, imei, memberId, sign)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>()
+                .compose(get().bindLifecycle())
+                .subscribe(new AppRemoteSubscriber<Object>()
                 {
                     // The response body is ignored; any onNext counts as a successful delete.
                     @Override

@@ -88,7 +88,7 @@ public class SelectNewAdministratorActivity extends BaseActivity<SelectNewAdmini
 
     @Override
     public void initTitleBar(TitleBar mTitleBar) {
-        mTitleBar.setTitleText(getResources().getString(R.string.activity_select_new_administrator));
+        mTitleBar.setTitle(getResources().getString(R.string.activity_select_new_administrator));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class SelectNewAdministratorActivity extends BaseActivity<SelectNewAdmini
             }
         }
 
-        adapter.setMemberList(list);
+        adapter.setList(list);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SelectNewAdministratorActivity extends BaseActivity<SelectNewAdmini
             }
 
             // 创建WaitingDialog
-            WaitingDialog.getInstance().showWaiting(this, getResources().getString(R.string.dialog_waiting_transfer_admin));
+            WaitingDialog.getInstance().show(this, getResources().getString(R.string.dialog_waiting_transfer_admin));
 
             mPresenter.transferAdmin(token, imei, adminId, selectedMember.getId());
         });
@@ -160,7 +160,7 @@ public class SelectNewAdministratorActivity extends BaseActivity<SelectNewAdmini
     }
 
     @Override
-    public void onAdminSelected(int position, MemberBean memberBean) {
+    public void onItemClick(int position, MemberBean memberBean) {
         // The adapter tracks the highlighted row, while this field keeps the member whose ID is
         // sent. Both are updated together so they stay in step.
         adapter.setSelectedPosition(position);

@@ -64,7 +64,7 @@ public class SelectDeviceActivity extends BaseActivity<SelectDevicePresenter> im
 
     @Override
     public void initTitleBar(TitleBar mTitleBar) {
-        mTitleBar.setTitleRes(R.string.activity_select_device_title);
+        mTitleBar.setTitle(R.string.activity_select_device_title);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class SelectDeviceActivity extends BaseActivity<SelectDevicePresenter> im
 
     @Override
     public void onDevicesLoaded(List<BindDeviceBean> deviceList) {
-        adapter.setDeviceList(deviceList);
+        adapter.setList(deviceList);
 
         // 如果已选择的设备数量为0，那么选中全部设备，反之只选中之前已选择的设备
         if(selectedDevices == null || selectedDevices.size() == 0) {

@@ -59,7 +59,7 @@ public class SuccessActivity extends BaseActivity {
         // rapid double tap does not call finish twice.
         btnSuccessKnew.setOnClickListener(new NonFastClickListener() {
             @Override
-            public void onNonFastClick(View v) {
+            public void onSafeClick(View v) {
                 finish();
             }
         });
