@@ -35,15 +35,13 @@ public class PhoneNumberRecyclerAdapter extends BaseQuickAdapter<PhoneBean, Base
         holder.setText( R.id.tv_phone_number_name, name );
         holder.setText( R.id.tv_phone_number_number, item.getPhone() );
 
-        // The delete icon and the whole row report the same callback with the same arguments, so
-        // the listener cannot tell them apart.
         holder.getView( R.id.iv_phone_number_delete ).setOnClickListener( new NonFastClickListener() {
             @Override
             public void onSafeClick( View v )
             {
                 if (null != phoneNumberItemClickListener) {
                     phoneNumberItemClickListener
-                            .onItemClick( holder.getAdapterPosition(), PhoneNumberRecyclerAdapter.this.getData() );
+                            .onItemDelete( holder.getAdapterPosition(), PhoneNumberRecyclerAdapter.this.getData() );
                 }
             }
         } );

@@ -28,7 +28,7 @@ public class RelationshipListRecyclerAdapter extends BaseQuickAdapter<Relationsh
     {
         if (-1 == mPosition) {
             BaseViewHolder viewHolder =
-                    (BaseViewHolder) ((RecyclerView) oh().get())
+                    (BaseViewHolder) getRecyclerViewOrNull()
                             .findViewHolderForAdapterPosition( currentPosition );
             // mPosition is set before the fallback refresh so that updateChooseState in the rebind
             // sees the new choice.
@@ -40,7 +40,7 @@ public class RelationshipListRecyclerAdapter extends BaseQuickAdapter<Relationsh
             }
         } else if (mPosition != currentPosition) {
             BaseViewHolder preSelectedHolder =
-                    (BaseViewHolder) ((RecyclerView) oh().get())
+                    (BaseViewHolder) getRecyclerViewOrNull()
                             .findViewHolderForAdapterPosition( mPosition );
             if (null != preSelectedHolder) {
                 preSelectedHolder.setVisible( R.id.iv_relationship_choose, false );
@@ -51,7 +51,7 @@ public class RelationshipListRecyclerAdapter extends BaseQuickAdapter<Relationsh
             }
             mPosition = currentPosition;
             BaseViewHolder currentSelectedHolder =
-                    (BaseViewHolder) ((RecyclerView) oh().get())
+                    (BaseViewHolder) getRecyclerViewOrNull()
                             .findViewHolderForAdapterPosition( mPosition );
             if (null != currentSelectedHolder) {
                 currentSelectedHolder.setVisible( R.id.iv_relationship_choose, true );

@@ -45,7 +45,7 @@ public class PhoneChooseDialog {
 
         RecyclerView recyclerView = (RecyclerView) dialog.getView(R.id.rv_phone_list_view);
         PhoneChooseRecyclerAdapter adapter = new PhoneChooseRecyclerAdapter();
-        adapter.setData(chatUserIds);
+        adapter.setList(chatUserIds);
 
         adapter.setOnChooseClickListener(phone -> {
 

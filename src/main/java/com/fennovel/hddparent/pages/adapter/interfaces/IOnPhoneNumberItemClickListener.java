@@ -11,5 +11,7 @@ public interface IOnPhoneNumberItemClickListener extends IOnItemClickListener<Li
 
     void onItemClick(int position, List<PhoneBean> list);
 
+    void onItemDelete(int position, List<PhoneBean> list);
+
 
 }

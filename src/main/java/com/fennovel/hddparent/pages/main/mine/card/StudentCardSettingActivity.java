@@ -105,7 +105,7 @@ public class StudentCardSettingActivity extends  BaseActivity<StudentCardSetting
     public void setListener() {
         bbvStudentCardClose.setOnClickListener(new NonFastClickListener() {
             @Override
-            public void onNonFastClick(View v) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(StudentCardSettingActivity.this, InstructionActivity.class);
                 // Each button opens InstructionActivity with its own instruction id; the receiving
                 // screen reads the same extra key.
@@ -115,7 +115,7 @@ public class StudentCardSettingActivity extends  BaseActivity<StudentCardSetting
         });
         bbvStudentCardReboot.setOnClickListener(new NonFastClickListener() {
             @Override
-            public void onNonFastClick(View v) {
+            public void onSafeClick(View v) {
                 Intent intent = new Intent(StudentCardSettingActivity.this, InstructionActivity.class);
                 intent.putExtra("com.fennovel.hddparent.instructionId", 111332);//学生卡重启
                 ActivityUtils.startActivity(intent);
@@ -141,7 +141,7 @@ public class StudentCardSettingActivity extends  BaseActivity<StudentCardSetting
     }
 
     @Override
-    public void onCardItemClick(int position, StudentCardSettingListBean item) {
+    public void onItemClick(int position, StudentCardSettingListBean item) {
         String typeName = item.getTypeName();
         // Only this item name opens a screen; the presenter filters the list to this same name, so
         // both strings must match.

@@ -118,7 +118,7 @@ public class AddOrEditPhoneNumberActivity extends BaseActivity<AddOrEditPhoneNum
         // than this.
         phoneSize = intent.getIntExtra("com.fennovel.hddparent.phoneSize", 0);
         if (!isAdd) {
-            mTitleBar.setTitleText(R.string.activity_edit_phone_title);
+            mTitleBar.setTitle(R.string.activity_edit_phone_title);
             mTitleBar.getRightCtv().setText(R.string.delete);
             // Index of the entry being edited; it is range-checked before use because an
             // out-of-range value only shows a toast and leaves the fields empty.
@@ -134,7 +134,7 @@ public class AddOrEditPhoneNumberActivity extends BaseActivity<AddOrEditPhoneNum
                 }
             }
         } else {
-            mTitleBar.setTitleText(R.string.activity_add_phone_title);
+            mTitleBar.setTitle(R.string.activity_add_phone_title);
         }
     }
 
@@ -173,7 +173,7 @@ public class AddOrEditPhoneNumberActivity extends BaseActivity<AddOrEditPhoneNum
     public final void requestPermission() {
         // Each call creates a new subscription; it is kept in disposables so onDestroy can clear
         // it.
-        Disposable disposable = new RxPermissions(this).h(Manifest.permission.READ_CONTACTS).subscribe(permission -> {
+        Disposable disposable = new RxPermissions(this).requestEach(Manifest.permission.READ_CONTACTS).subscribe(permission -> {
             if (!permission.granted) {
                 // The rationale flag is true only after an earlier plain denial, so a second
                 // explanation is offered; otherwise the user must enable the permission in
@@ -310,7 +310,7 @@ public class AddOrEditPhoneNumberActivity extends BaseActivity<AddOrEditPhoneNum
             // blank entry in the list.
             if (position < phoneBeans.size()) {
                 phoneBeans.set(position, phoneBean);
-                WaitingDialog.getInstance().showWaiting(AddOrEditPhoneNumberActivity.this, AddOrEditPhoneNumberActivity.this.getResources().getString(R.string.dialog_deleted_deleting));
+                WaitingDialog.getInstance().show(AddOrEditPhoneNumberActivity.this, AddOrEditPhoneNumberActivity.this.getResources().getString(R.string.dialog_deleted_deleting));
                 mPresenter.sendDeletePhoneList(token, imei, phoneSize, phoneBeans, instructionId);
                 dialog.dismiss();
             } else {
@@ -344,7 +344,7 @@ public class AddOrEditPhoneNumberActivity extends BaseActivity<AddOrEditPhoneNum
             return;
         }
 
-        WaitingDialog.getInstance().showWaiting(this, getResources().getString(R.string.activity_add_or_edit_phone_saving_phone));
+        WaitingDialog.getInstance().show(this, getResources().getString(R.string.activity_add_or_edit_phone_saving_phone));
         // Copy, so a failed save leaves phoneBeans unchanged and can be retried.
         List<PhoneBean> newPhoneBeans = new ArrayList<>(phoneBeans);
         if (isAdd) {

@@ -123,9 +123,8 @@ public class PhoneBookActivity extends BaseActivity<PhoneBookPresenter> implemen
 
     //编辑
     @Override
-    public void onItemClick(int index, Object contactsList) {
-        // The adapter passes the list as Object, and it is cast back to the contact list here.
-        startEditPage(index, (List<PhoneBean>) contactsList);
+    public void onItemClick(int index, List<PhoneBean> contactsList) {
+        startEditPage(index, contactsList);
     }
 
     //删除
@@ -138,7 +137,7 @@ public class PhoneBookActivity extends BaseActivity<PhoneBookPresenter> implemen
                 (dialog, which) -> dialog.cancel(),
                 (dialog, which) -> {
                     //请求删除电话簿
-                    WaitingDialog.getInstance().showWaiting(this, getResources().getString(R.string.dialog_deleted_deleting));
+                    WaitingDialog.getInstance().show(this, getResources().getString(R.string.dialog_deleted_deleting));
                     // Deletion sends the whole list back with the entry at index left empty. The
                     // waiting dialog stays up until onSaveSuccess or onSaveError dismisses it.
                     mPresenter.updatePhoneBook(token, imei, index, contactsList, instructionId);
@@ -175,15 +174,15 @@ public class PhoneBookActivity extends BaseActivity<PhoneBookPresenter> implemen
         // This may be null. The empty check below treats null the same as an empty list.
         this.phoneList = phoneList;
 
-        adapter.setData(phoneList);
+        adapter.setList(phoneList);
         //显示空界面
         if (this.phoneList == null || this.phoneList.size() == 0)
-            adapter.setEmptyLayout(R.layout.view_phone_number_adapter_empty);
+            adapter.setEmptyView(R.layout.view_phone_number_adapter_empty);
         else {
             // The empty view is hidden only if it is currently shown, so a list that was empty and
             // then gains contacts displays normally.
-            if (adapter.isEmptyViewShown())
-                adapter.hideEmptyView();
+            if (adapter.hasEmptyView())
+                adapter.removeEmptyView();
         }
 
         showSuccess();

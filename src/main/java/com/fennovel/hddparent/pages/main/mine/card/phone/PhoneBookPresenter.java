@@ -24,8 +24,9 @@ import java.util.Map;
 public class PhoneBookPresenter extends BasePresenter<IPhoneBookView> {
 
     /**
-     * Raw slot count from the last parseContacts call. updatePhoneBook sizes its array from it, so
-     * a phone book must be queried before anything can be deleted.
+     * Raw slot count from the last parseContacts call (one slot per name or phone). updatePhoneBook
+     * sizes its array of contacts from half of it, so a phone book must be queried before anything
+     * can be deleted.
      */
     public int phoneSize;
 
@@ -69,8 +70,8 @@ public class PhoneBookPresenter extends BasePresenter<IPhoneBookView> {
 
         // Each array slot becomes one "name;phone" pair. Slots left null, including the deleted
         // one, are sent as an empty pair, so the other contacts keep their positions.
-        // phoneBeanList must not be longer than phoneSize, or the copy below overflows the array.
-        PhoneBean[] phoneBeans = new PhoneBean[phoneSize];
+        // phoneBeanList must not be longer than phoneSize / 2, or the copy below overflows the array.
+        PhoneBean[] phoneBeans = new PhoneBean[phoneSize / 2];
         //添加元素
         for (int i = 0; i < phoneBeanList.size(); i++) {
             // Skipping deleteIndex leaves a gap rather than shifting the later entries up.
@@ -80,7 +81,7 @@ public class PhoneBookPresenter extends BasePresenter<IPhoneBookView> {
 
         StringBuilder param = new StringBuilder();
 
-        // Example: phoneSize 3, contacts [A/1, B/2], deleteIndex 0 builds ";;B;2;;;" before the
+        // Example: phoneSize 6, contacts [A/1, B/2], deleteIndex 0 builds ";;B;2;;;" before the
         // trim, and ";;B;2;;" after it.
         for (PhoneBean phoneBean : phoneBeans) {
             String name = "";

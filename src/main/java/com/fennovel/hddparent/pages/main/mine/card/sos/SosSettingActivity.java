@@ -93,7 +93,7 @@ public class SosSettingActivity extends BaseActivity<SosSettingPresenter> implem
 
     @Override
     public void initTitleBar(TitleBar titleBar) {
-        titleBar.setTitleText(getResources().getString(R.string.activity_sos_setting_title));
+        titleBar.setTitle(getResources().getString(R.string.activity_sos_setting_title));
     }
 
     @Override
@@ -116,11 +116,11 @@ public class SosSettingActivity extends BaseActivity<SosSettingPresenter> implem
     public void showInstruction(int instructionId, List<InstructionBean.ParamListBean> paramListBeans) {
         this.instructionId = instructionId;
         this.paramList = paramListBeans;
-        adapter.setData(paramListBeans);
+        adapter.setList(paramListBeans);
         // A null or empty instruction list shows the empty layout; the save button checks the same
         // condition.
         if (null == paramList || paramList.size() == 0) {
-            adapter.setEmptyLayout(R.layout.view_sos_setting_list_adapter_empty);
+            adapter.setEmptyView(R.layout.view_sos_setting_list_adapter_empty);
         } else {
             if (adapter.hasEmptyView()) {
                 adapter.removeEmptyView();

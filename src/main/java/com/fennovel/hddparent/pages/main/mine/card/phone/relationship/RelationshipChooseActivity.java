@@ -39,7 +39,7 @@ public class RelationshipChooseActivity extends BaseActivity<RelationshipChooseP
 
     /**
      * Grid order follows list order; the last entry "自定义" is matched by name in
-     * onRelationshipItemClick, so renaming it here breaks the custom dialog path.
+     * onItemClick, so renaming it here breaks the custom dialog path.
      */
     public List<RelationshipBean> relationships = new ArrayList<RelationshipBean>(){{
         add(new RelationshipBean(R.drawable.icon_dad, "爸爸"));
@@ -142,7 +142,7 @@ public class RelationshipChooseActivity extends BaseActivity<RelationshipChooseP
         // The current label from the caller preselects an item; data must be set before
         // selectByName so there is something to match.
         String name = getIntent().getStringExtra("com.fennovel.hddparent.name");
-        adapter.setData(relationships);
+        adapter.setList(relationships);
         adapter.selectByName(name);
     }
 
@@ -152,7 +152,7 @@ public class RelationshipChooseActivity extends BaseActivity<RelationshipChooseP
     }
 
     @Override
-    public void onRelationshipItemClick(int index, RelationshipBean bean) {
+    public void onItemClick(int index, RelationshipBean bean) {
         // Only the custom entry opens the dialog; every other choice returns its label
         // immediately.
         if ("自定义".equals(bean.getName())) {
