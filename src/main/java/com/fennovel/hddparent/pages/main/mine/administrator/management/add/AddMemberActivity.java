@@ -28,6 +28,7 @@ import com.fennovel.hddparent.pages.entity.BindDeviceBean;
 import com.fennovel.hddparent.pages.entity.PhoneBean;
 import com.fennovel.hddparent.pages.main.mine.administrator.management.add.device.SelectDeviceActivity;
 import com.fennovel.hddparent.pages.main.mine.administrator.management.add.exit.SuccessActivity;
+import com.fennovel.hddparent.pages.main.mine.card.phone.PhoneBookActivity;
 import com.fennovel.hddparent.tools.NonFastClickListener;
 import com.fennovel.hddparent.tools.utils.RegexUtil;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
@@ -244,7 +245,7 @@ public class AddMemberActivity extends BaseActivity<AddMemberPresenter> implemen
             TipsDialog.getInstance().showTips(this, getResources().getString(R.string.dialog_add_contact_title),
                     getResources().getString(R.string.dialog_add_contact_content),
                     (dialog, which) -> dialog.cancel(), (dialog, which) -> {
-                        ActivityUtils.startActivity(new Intent().setClassName(AddMemberActivity.this, "com.fennovel.hddparent.pages.main.mine.card.phone.PhoneBookActivity"));
+                        ActivityUtils.startActivity(PhoneBookActivity.class);
                         dialog.dismiss();
                     });
 
