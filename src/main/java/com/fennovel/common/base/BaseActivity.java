@@ -19,7 +19,6 @@ import com.kingja.loadsir.core.LoadSir;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -32,7 +31,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
     public P mPresenter;
     public TitleBar mTitleBar;
     public LoadService mBaseLoadService;
-    private Unbinder unbinder;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -50,7 +48,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
         container.addView(contentView);
         setContentView(root);
         initStatusBar();
-        unbinder = ButterKnife.bind(this);
+        // the bound views live as long as the activity: screens still use them after super.onDestroy()
+        ButterKnife.bind(this);
         mPresenter = createPresenter();
         if (mPresenter != null) {
             mPresenter.attachView((BaseView) this);
@@ -84,14 +83,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxAppCompatA
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decorView.setSystemUiVisibility(flags);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     public abstract int getRootLayoutResID();

@@ -19,7 +19,6 @@ import com.kingja.loadsir.core.LoadSir;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -31,7 +30,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment {
 
     public P mPresenter;
     public LoadService mBaseLoadService;
-    private Unbinder unbinder;
     private boolean visible;
     private boolean loaded;
 
@@ -49,7 +47,8 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment {
         root.addView(frame, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         View contentView = inflater.inflate(getRootLayoutResID(), frame, false);
         frame.addView(contentView);
-        unbinder = ButterKnife.bind(this, contentView);
+        // the bound views stay set after onDestroyView: screens still use them in onDestroy
+        ButterKnife.bind(this, contentView);
         return root;
     }
 
@@ -73,9 +72,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment {
     public void onDestroyView() {
         super.onDestroyView();
         visible = false;
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
     }
 
     @Override

@@ -176,11 +176,11 @@ public class SchoolFenceActivity extends BaseActivity<SchoolFencePresenter> impl
 
     @Override
     public void onDestroy() {
-        // MapView needs its lifecycle forwarded by hand; pause, resume and destroy must all be
-        // passed on (before the base class clears the bound views).
-        mvSchoolFenceMap.onDestroy();
-
         super.onDestroy();
+
+        // MapView needs its lifecycle forwarded by hand; pause, resume and destroy must all be
+        // passed on.
+        mvSchoolFenceMap.onDestroy();
     }
 
     @Override
