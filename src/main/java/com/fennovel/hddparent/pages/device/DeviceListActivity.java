@@ -1,5 +1,6 @@
 package com.fennovel.hddparent.pages.device;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -31,7 +32,6 @@ import com.fennovel.hddparent.pages.dialog.TipsDialog;
 import com.fennovel.hddparent.pages.dialog.WarningDialog;
 import com.fennovel.hddparent.pages.entity.DeviceBean;
 import com.fennovel.hddparent.pages.entity.RefuseBean;
-import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.tools.NonFastClickListener;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
 import com.orhanobut.hawk.Hawk;
@@ -113,7 +113,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListPresenter> implem
         // MainActivity reads the chosen device from the "imei" key, so it must be written before
         // the start.
         Hawk.put("imei", bean.getImei());
-        ActivityUtils.startActivity(MainActivity.class);
+        ActivityUtils.startActivity(new Intent().setClassName(this, "com.fennovel.hddparent.pages.main.MainActivity"));
         // Finishing here keeps back from MainActivity from returning to this list.
         finish();
     }
@@ -141,7 +141,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListPresenter> implem
 
     @Override
     public void initTitleBar(TitleBar titleBar) {
-        titleBar.setTitleText(getResources().getString(R.string.activity_device_list_title));
+        titleBar.setTitle(getResources().getString(R.string.activity_device_list_title));
         // No back arrow: this screen is reached without a previous page to return to.
         titleBar.getLeftCtv().setVisibility(View.GONE);
         titleBar.getRightCtv().setTextColor(ContextCompat.getColor(this, R.color.text_general_link_color));
@@ -241,7 +241,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListPresenter> implem
     }
 
     public final void requestCameraPermission() {
-        Disposable disposable = new RxPermissions(this).g("android.permission.CAMERA").subscribe(aBoolean -> {
+        Disposable disposable = new RxPermissions(this).requestEach("android.permission.CAMERA").subscribe(aBoolean -> {
             // Granted opens the scanner, a soft denial explains and lets the user retry, and a
             // permanent denial only shows a warning.
             if (aBoolean.granted) {
@@ -252,7 +252,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListPresenter> implem
                 showWarningDialog(getResources().getString(R.string.dialog_permission_warning_scan_code_by_use_camera));
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void showSwitchDeviceDialog() {
@@ -301,7 +301,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListPresenter> implem
             }
         }
         // The adapter gets the raw list, which may be null.
-        adapter.g(list);
+        adapter.setList(list);
         showSuccess();
     }
 

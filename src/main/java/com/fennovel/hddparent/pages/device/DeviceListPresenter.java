@@ -41,7 +41,7 @@ public class DeviceListPresenter extends BasePresenter<IDeviceListView> {
                 .queryBindEquipmentList("1", "queryBindEquipmentList", token,sign)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<DeviceBean>>() {
+                .subscribe(new AppRemoteSubscriber<List<DeviceBean>>() {
                     @Override
                     public void onRequestFailed(int statusCode, String reason) {
                         get().onDeviceListError(statusCode, reason);
@@ -72,7 +72,7 @@ public class DeviceListPresenter extends BasePresenter<IDeviceListView> {
                 .selectRefuseApplyList("1", "selectRefuseApplyList", token,sign)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<RefuseBean>>() {
+                .subscribe(new AppRemoteSubscriber<List<RefuseBean>>() {
                     @Override
                     public void onRequestFailed(int statusCode, String reason) {
                         get().onRefuseListError(statusCode, reason);
@@ -103,7 +103,7 @@ public class DeviceListPresenter extends BasePresenter<IDeviceListView> {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
                     public void onRequestFailed(int statusCode, String reason) {
                         get().onLogoutError(statusCode, reason);

@@ -24,7 +24,6 @@ import com.fennovel.common.utils.ActivityUtils;
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.base.dialog.BaseDialog;
 import com.fennovel.hddparent.pages.dialog.BindingTipsDialog;
-import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.tools.observer.info.InfoObservable;
 import com.fennovel.hddparent.tools.utils.RegexUtil;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
@@ -116,20 +115,20 @@ public class ScanCodeAddDeviceActivity extends BaseActivity<ScanCodeAddDevicePre
     @Override
     public void onStart() {
         super.onStart();
-        zxvScanCodeBox.Ef();
-        zxvScanCodeBox.Df();
+        zxvScanCodeBox.startCamera();
+        zxvScanCodeBox.showScanRect();
         // If the binding tips dialog is showing, scanning stays off; otherwise a new code could
         // trigger a second bind while the user answers.
         if (bindingTipsDialog == null || !bindingTipsDialog.isShowing()) {
             // 当弹出绑定异常提示dialog的时,不应该开启二维码扫描
-            zxvScanCodeBox.Ff();
+            zxvScanCodeBox.startSpot();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        zxvScanCodeBox.Gf();
+        zxvScanCodeBox.stopCamera();
     }
 
     @Override
@@ -146,12 +145,12 @@ public class ScanCodeAddDeviceActivity extends BaseActivity<ScanCodeAddDevicePre
             mPresenter.insertDeviceRelation(IMEI, token);
             // Recognition stops after a request is sent so that repeated frames do not send
             // duplicate binds.
-            zxvScanCodeBox.Hf(); // 停止二维码识别
+            zxvScanCodeBox.stopSpot(); // 停止二维码识别
         } else {
             // 扫描失败
             ToastUtil.showShort(getResources().getString(R.string.activity_scan_code_not_recognized_imei));
             // 重新开始
-            zxvScanCodeBox.Ff();
+            zxvScanCodeBox.startSpot();
 
         }
     }
@@ -213,7 +212,7 @@ public class ScanCodeAddDeviceActivity extends BaseActivity<ScanCodeAddDevicePre
         // 保存imei号
         Hawk.put("imei", IMEI);
         // 跳转到主界面
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.fennovel.hddparent.pages.main.MainActivity");
         if (fromMain) {
             // 从主界面跳转过来的，通知信息更新
             InfoObservable.get().notifyInfoUpdated();
@@ -248,7 +247,7 @@ public class ScanCodeAddDeviceActivity extends BaseActivity<ScanCodeAddDevicePre
         } else {
             ToastUtil.showShort(errMsg);
             // 需要重新开始二维码扫描
-            new Handler().postDelayed(() -> zxvScanCodeBox.Ff(), 1000);
+            new Handler().postDelayed(() -> zxvScanCodeBox.startSpot(), 1000);
         }
 
     }
@@ -267,7 +266,7 @@ public class ScanCodeAddDeviceActivity extends BaseActivity<ScanCodeAddDevicePre
                 mPresenter.applyBindMember(IMEI, token, phone, charSequence.toString().trim());
                 dialog.dismiss();
                 // 继续扫码
-                zxvScanCodeBox.Ff();
+                zxvScanCodeBox.startSpot();
             }
         }
     }
@@ -275,7 +274,7 @@ public class ScanCodeAddDeviceActivity extends BaseActivity<ScanCodeAddDevicePre
     @Override
     public void onCancel() {
         // 取消申请绑定
-        zxvScanCodeBox.Ff();
+        zxvScanCodeBox.startSpot();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class RefuseApplyListActivity extends BaseActivity<RefuseApplyListPresent
         // Header is set before listeners are attached, so the first pull-to-refresh already shows
         // it.
         srlRefuseApplyRefresh.setRefreshHeader(new ClassicsHeader(this));
-        srlRefuseApplyRefresh.ia(false);
+        srlRefuseApplyRefresh.setEnableLoadMore(false);
 
         // Read once here; every request below reuses this value, so a token changed later is not
         // picked up until the screen is rebuilt.
@@ -143,7 +143,7 @@ public class RefuseApplyListActivity extends BaseActivity<RefuseApplyListPresent
     @Override
     public void onLoadFailed(int flag, String message) {
         showLayout(ErrorCallback.class);
-        srlRefuseApplyRefresh.Of();
+        srlRefuseApplyRefresh.finishRefresh();
         ToastUtil.showShort(message);
     }
 
@@ -192,7 +192,7 @@ public class RefuseApplyListActivity extends BaseActivity<RefuseApplyListPresent
                 adapter.removeEmptyView();
             }
         }
-        srlRefuseApplyRefresh.Of();
+        srlRefuseApplyRefresh.finishRefresh();
         adapter.setNewData(list);
     }
 
