@@ -37,7 +37,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        CrashHandler.getInstance().init();
+        // once per process: a second init would make the handler its own predecessor
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            CrashHandler.getInstance().init();
+        }
         Hawk.init(this).build();
         ToastUtil.init(this);
         ActivityUtils.init(this);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +35,6 @@ import stubserver.Store;
 
 /** Binding a device by its scanned code or typed IMEI, and applying when it has an administrator. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.umeng")
 public class AddDeviceTest {
 
     private static final String MAIN = "com.fennovel.hddparent.pages.main.MainActivity";
