@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.pages.adapter.interfaces.IOnAlarmMessageSettingItemClickListener;
@@ -13,7 +14,7 @@ import com.fennovel.hddparent.pages.entity.AlarmSettingBean;
  * Binds alarm rows with an on/off switch and reports each user toggle with the row position, alarm
  * type and new state.
  */
-public class AlarmMessageSettingRecyclerAdapter extends BaseQuickAdapter<AlarmSettingBean, BaseViewHolder> {
+public class AlarmMessageSettingRecyclerAdapter extends BaseQuickAdapter<AlarmSettingBean, BaseViewHolder> implements LoadMoreModule {
     /** 接口引用 */
     public IOnAlarmMessageSettingItemClickListener alarmMessageSettingItemClickListener;
 

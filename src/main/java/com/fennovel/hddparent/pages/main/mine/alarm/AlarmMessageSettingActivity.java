@@ -98,8 +98,8 @@ public class AlarmMessageSettingActivity extends BaseActivity<AlarmMessageSettin
 
         // Clears a pending load-more state so the adapter does not stay in loading after new data
         // arrives.
-        if (adapter.isLoading()) {
-            adapter.loadMoreComplete();
+        if (adapter.getLoadMoreModule().isLoading()) {
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 

@@ -38,7 +38,7 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
                 .compose(get().bindLifecycle())
                 .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
-                    public void onError(int code, String error) {
+                    public void onRequestFailed(int code, String error) {
                         get().onLogoutError(code, error);
                     }
 
@@ -72,7 +72,7 @@ public class SettingPresenter extends BasePresenter<ISettingView> {
                 .compose(get().bindLifecycle())
                 .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
-                    public void onError(int code, String error) {
+                    public void onRequestFailed(int code, String error) {
                         get().onSignOutError(code, error);
                     }
 

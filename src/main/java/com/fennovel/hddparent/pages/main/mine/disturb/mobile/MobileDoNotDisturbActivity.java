@@ -152,7 +152,7 @@ public class MobileDoNotDisturbActivity extends BaseActivity<MobileDoNotDisturbP
                 getResources().getString(R.string.dialog_operation_prompt_delete_interval),
                 (iDialog, which) -> iDialog.cancel(),
                 (iDialog, which) -> {
-                    WaitingDialog.getInstance().showWaiting(this, getResources().getString(R.string.dialog_waiting_deleting_do_not_disturb));
+                    WaitingDialog.getInstance().show(this, getResources().getString(R.string.dialog_waiting_deleting_do_not_disturb));
                     // The whole interval is deleted by its days and indexs strings, sent exactly
                     // as received.
                     mPresenter.deleteDisturbs(token, imei, bean.getDays(), bean.getIndexs());
@@ -161,7 +161,7 @@ public class MobileDoNotDisturbActivity extends BaseActivity<MobileDoNotDisturbP
     }
 
     @Override
-    public void onEditItem(int position, MobileDisturbBean.ListBean bean) {
+    public void onItemClick(int position, MobileDisturbBean.ListBean bean) {
         Intent intent = new Intent(this, AddOrEditMobileDoNotDisturbActivity.class);
         intent.putExtra("com.fennovel.hddparent.isAdd", false);
         intent.putParcelableArrayListExtra("com.fennovel.hddparent.disturbDayBeans", new ArrayList<>(dayList));
@@ -188,7 +188,7 @@ public class MobileDoNotDisturbActivity extends BaseActivity<MobileDoNotDisturbP
     public void onSwitchChanged(boolean isChecked) {
         ToastUtil.showShort("免打扰" + ((isChecked) ? "已开启" : "已关闭"));
         // Reloads so the list matches the new switch state; onListLoaded dismisses this dialog.
-        WaitingDialog.getInstance().showWaiting(this, "");
+        WaitingDialog.getInstance().show(this, "");
         mPresenter.loadDisturbList(token, imei);
     }
 

@@ -111,6 +111,11 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
     }
 
     @Override
+    public int getRootLayoutResID() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
     public FeedbackPresenter createPresenter() {
         return new FeedbackPresenter();
     }

@@ -203,6 +203,11 @@ public class ModifyPasswordActivity extends BaseActivity<ModifyPasswordPresenter
 
 
     @Override
+    public int getRootLayoutResID() {
+        return R.layout.activity_modify_password;
+    }
+
+    @Override
     public ModifyPasswordPresenter createPresenter() {
         return new ModifyPasswordPresenter();
     }

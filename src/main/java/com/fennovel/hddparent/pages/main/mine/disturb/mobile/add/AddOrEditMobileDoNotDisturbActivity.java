@@ -158,11 +158,11 @@ public class AddOrEditMobileDoNotDisturbActivity extends BaseActivity<AddOrEditM
         isAdd = intent.getBooleanExtra("com.fennovel.hddparent.isAdd", true);
         disturbDayBeans = intent.getParcelableArrayListExtra("com.fennovel.hddparent.disturbDayBeans");
         if (!isAdd) {
-            mTitleBar.setTitleText(getResources().getString(R.string.activity_modify_do_not_disturb_title));
+            mTitleBar.setTitle(getResources().getString(R.string.activity_modify_do_not_disturb_title));
             editingBean = intent.getParcelableExtra("com.fennovel.hddparent.listDayBean");
         } else {
             editingBean = null;
-            mTitleBar.setTitleText(getResources().getString(R.string.activity_add_do_not_disturb_title));
+            mTitleBar.setTitle(getResources().getString(R.string.activity_add_do_not_disturb_title));
         }
 
         // Each available day starts unchecked; the edit branch below marks the days already stored

@@ -60,7 +60,7 @@ public class RepeatCycleActivity extends BaseActivity<RepeatCyclePresenter> impl
         // The list arrives under the same extra key that the save button writes back, so the
         // caller gets its edited list back under one key.
         ArrayList<RepeatBean> repeatBeans = getIntent().getParcelableArrayListExtra("com.fennovel.hddparent.repeatBeans");
-        adapter.g(repeatBeans);
+        adapter.setList(repeatBeans);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class NewAccountActivity extends BaseActivity<NewAccountPresenter> implem
 
     @Override
     public void initTitleBar(TitleBar titleBar) {
-        titleBar.setTitleText(getResources().getString(R.string.activity_new_account_title));
+        titleBar.setTitle(getResources().getString(R.string.activity_new_account_title));
     }
 
     @Override

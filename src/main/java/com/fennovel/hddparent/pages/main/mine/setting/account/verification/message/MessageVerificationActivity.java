@@ -155,7 +155,7 @@ public class MessageVerificationActivity extends BaseActivity<MessageVerificatio
             ToastUtil.showShort(getResources().getString(R.string.activity_retrieve_password_enter_verification_code));
             return;
         }
-        WaitingDialog.getInstance().showWaiting(this, getResources().getString(R.string.activity_retrieve_password_vail_verification_code));
+        WaitingDialog.getInstance().show(this, getResources().getString(R.string.activity_retrieve_password_vail_verification_code));
         mPresenter.validateCaptcha(this.phone, code);
     }
 

@@ -106,7 +106,7 @@ public class PasswordVerificationActivity extends BaseActivity<PasswordVerificat
                 ToastUtil.showShort(getResources().getString(R.string.all_empty_password));
                 return;
             }
-            WaitingDialog.getInstance().showWaiting(this, getString(R.string.activity_password_verification_verify_password));
+            WaitingDialog.getInstance().show(this, getString(R.string.activity_password_verification_verify_password));
             mPresenter.validatePassword(token, phone, password);
         });
     }
