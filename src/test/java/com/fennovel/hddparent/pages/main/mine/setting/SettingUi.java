@@ -1,0 +1,61 @@
+package com.fennovel.hddparent.pages.main.mine.setting;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.fennovel.hddparent.R;
+import com.fennovel.hddparent.pages.dialog.TipsDialog;
+import com.fennovel.hddparent.pages.dialog.WaitingDialog;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** What the settings area's tests do to a screen: idle, tap, confirm the tips dialog, read the toast. */
+public final class SettingUi {
+
+    private SettingUi() {
+    }
+
+    /** Forgets the shared dialogs of earlier tests and moves the clock past the click guards. */
+    public static void reset() {
+        TipsDialog.instance = null;
+        WaitingDialog.instance = null;
+        idle(1000);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Taps a view, then lets the request and its answer run; later taps come after the guards. */
+    public static void tap(View view) {
+        view.performClick();
+        idle(600);
+    }
+
+    public static void confirmTips() {
+        tap(TipsDialog.getInstance().dialog.getView(R.id.tv_dialog_general_confirm));
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(int res) {
+        return RuntimeEnvironment.getApplication().getString(res);
+    }
+
+    /** The activity started last (from any screen), taken off the list. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
