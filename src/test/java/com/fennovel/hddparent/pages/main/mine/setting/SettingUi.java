@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.pages.dialog.TipsDialog;
 import com.fennovel.hddparent.pages.dialog.WaitingDialog;
@@ -40,6 +42,14 @@ public final class SettingUi {
     public static void tap(View view) {
         view.performClick();
         idle(600);
+    }
+
+    /** The row view at position, after laying the list out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static void confirmTips() {
