@@ -84,9 +84,8 @@ public class AlarmFragment extends BaseFragment<AlarmPresenter> implements IAlar
         // 下拉刷新头部设置
         ClassicsHeader header = new ClassicsHeader(mContext);
         srlAlarmLoad.setRefreshHeader(header);
-        // Single-letter library call kept as is; the false argument is passed to the refresh
-        // layout once at setup.
-        srlAlarmLoad.ia(false);
+        // Only pull to refresh is used here.
+        srlAlarmLoad.setEnableLoadMore(false);
 
         // 初始化消息列表
         adapter = new MessageListRecyclerAdapter();
@@ -98,7 +97,7 @@ public class AlarmFragment extends BaseFragment<AlarmPresenter> implements IAlar
     @Override
     public void processLogic(Bundle savedInstanceState) {
         // 设置初始数据
-        adapter.setData(defaultMessages);
+        adapter.setList(defaultMessages);
     }
 
     @Override
@@ -180,7 +179,7 @@ public class AlarmFragment extends BaseFragment<AlarmPresenter> implements IAlar
                         .filter(m2 -> m1.getType().equals(m2.getType()))
                         .map(m2 -> new MessageBean(m2.getType(), m2.getTitle(), m2.getContent(), m2.getUnreadNum(), m2.getCreateTime())))
                 .collect(Collectors.toList());
-        adapter.setData(list);
+        adapter.setList(list);
 
         // 处理列表加载状态
         srlAlarmLoad.finishRefresh();
@@ -195,7 +194,7 @@ public class AlarmFragment extends BaseFragment<AlarmPresenter> implements IAlar
         // again without a toast.
         if (errorCode == 400) { // 无消息数据
             tvAlarmUnreadTips.setText("");
-            adapter.setData(defaultMessages);
+            adapter.setList(defaultMessages);
             srlAlarmLoad.finishRefresh();
         } else {
             tvAlarmUnreadTips.setText(errorMsg);

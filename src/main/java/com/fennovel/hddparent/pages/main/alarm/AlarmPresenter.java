@@ -46,7 +46,7 @@ public class AlarmPresenter extends BasePresenter<IAlarmView> {
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onRequestFailed(int errorCode, String errorMsg) {
                         // 加载出错
                         get().onLoadError(errorCode, errorMsg);
                     }

@@ -111,7 +111,7 @@ public class DeviceReminderActivity extends BaseActivity<DeviceReminderPresenter
         adapter = new ReminderListRecyclerAdapter(this);
         helper = new TimeAxisHelper(this);
         TimeAxisDecoration decoration = new TimeAxisDecoration(this);
-        decoration.setCallback(this);
+        decoration.setGroupTitleCallback(this);
 
         // 列表适配器
         rvDeviceReminderList.setLayoutManager(new LinearLayoutManager(this));
@@ -194,7 +194,7 @@ public class DeviceReminderActivity extends BaseActivity<DeviceReminderPresenter
             // Kept as a separate copy so later pages can be appended without touching the list
             // handed to the adapter.
             alarmList = new ArrayList<>(list);
-            adapter.setData(list);
+            adapter.setList(list);
             srlDeviceReminderLoad.finishRefresh();
         } else {
             alarmList.addAll(list);
@@ -215,8 +215,8 @@ public class DeviceReminderActivity extends BaseActivity<DeviceReminderPresenter
         if (errorCode == 400) { // 无数据
             if (pageIndex == 1) {
                 alarmList = new ArrayList<>();
-                adapter.setData(null);
-                adapter.setEmptyLayout(R.layout.view_device_reminder_list_adapter_empty);
+                adapter.setList(null);
+                adapter.setEmptyView(R.layout.view_device_reminder_list_adapter_empty);
                 helper.setList(new ArrayList<>());
                 srlDeviceReminderLoad.finishRefresh();
             } else {

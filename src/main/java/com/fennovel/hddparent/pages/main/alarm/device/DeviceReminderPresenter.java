@@ -51,7 +51,7 @@ public class DeviceReminderPresenter extends BasePresenter<IDeviceReminderView> 
                     }
 
                     @Override
-                    public void onError(int errorCode, String errorMsg) {
+                    public void onRequestFailed(int errorCode, String errorMsg) {
                         // 加载出错
                         get().onListError(errorCode, errorMsg);
                     }

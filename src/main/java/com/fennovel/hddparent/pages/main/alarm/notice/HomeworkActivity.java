@@ -155,7 +155,7 @@ public class HomeworkActivity extends BaseActivity<HomeworkPresenter> implements
                 // Resetting to page 1 makes the response replace the list instead of adding to the
                 // old range.
                 pageNum = 1;
-                adapter.g((Collection<NoticeBean>) null);
+                adapter.setList((Collection<NoticeBean>) null);
                 showLayout(LoadingCallback.class);
                 mPresenter.requestHomeworkList(token,imei, "homework",pageNum,dateType);
 
@@ -206,14 +206,14 @@ public class HomeworkActivity extends BaseActivity<HomeworkPresenter> implements
             noticeList = new ArrayList<>(homeworkBeans);
             // Titles are built in weekly form only when the "week" tab is selected.
             helper.updateTitles(homeworkBeans, TextUtils.equals(dateType, "week"));
-            adapter.g(homeworkBeans);
+            adapter.setList(homeworkBeans);
             srfHomeworkRefresh.finishRefresh();
         } else {
             noticeList.addAll(homeworkBeans);
             // Titles are rebuilt over the whole list built up so far, so header positions line up
             // with adapter positions across pages.
             helper.updateTitles(noticeList, TextUtils.equals(dateType, "week"));
-            adapter.f(homeworkBeans);
+            adapter.addData(homeworkBeans);
             srfHomeworkRefresh.finishLoadMore();
         }
      }
@@ -227,8 +227,8 @@ public class HomeworkActivity extends BaseActivity<HomeworkPresenter> implements
             if (pageNum == 1) {
                 noticeList = new ArrayList<>();
                 helper.setList(new ArrayList<>());
-                adapter.g((Collection<NoticeBean>) null);
-                adapter.Ja(R.layout.view_empty_homework);
+                adapter.setList((Collection<NoticeBean>) null);
+                adapter.setEmptyView(R.layout.view_empty_homework);
                 srfHomeworkRefresh.finishRefresh();
             } else {
                 // Undoes the increment from onLoadMore, so the failed page number is not kept.

@@ -144,14 +144,14 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements INo
             // A copy is kept, so appending later pages never changes the list passed in.
             noticeList = new ArrayList<>(messageBeans);
             helper.setList(messageBeans );
-            adapter.g(messageBeans);
+            adapter.setList(messageBeans);
             srfNoticeRefresh.finishRefresh();
         } else {
             noticeList.addAll(messageBeans);
             // helper gets the whole list built up so far, so header positions match adapter
             // positions.
             helper.setList(noticeList);
-            adapter.f(messageBeans);
+            adapter.addData(messageBeans);
             srfNoticeRefresh.finishLoadMore();
         }
      }
@@ -164,8 +164,8 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements INo
             if (pageNum == 1) {
                 noticeList = new ArrayList<>();
                 helper.setList(new ArrayList<>());
-                adapter.g((Collection<NoticeBean>) null);
-                adapter.Ja(R.layout.view_empty_notice);
+                adapter.setList((Collection<NoticeBean>) null);
+                adapter.setEmptyView(R.layout.view_empty_notice);
                 srfNoticeRefresh.finishRefresh();
             } else {
                 // Undoes the increment from onLoadMore.

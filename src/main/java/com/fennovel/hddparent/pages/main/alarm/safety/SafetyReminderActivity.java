@@ -85,7 +85,7 @@ public class SafetyReminderActivity extends BaseActivity<SafetyReminderPresenter
 
 	@Override
 	public void initTitleBar(TitleBar bar) {
-		bar.setTitleText(R.string.activity_safety_reminder_title);
+		bar.setTitle(R.string.activity_safety_reminder_title);
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class SafetyReminderActivity extends BaseActivity<SafetyReminderPresenter
 	 * item click handle
 	 */
 	@Override
-	public void onAlarmItemClick(int position, AlarmBean bean) {
+	public void onItemClick(int position, AlarmBean bean) {
 		SOSBean sosBean = new SOSBean();
 		// Assumes getBd() is non-null for every alarm.
 		sosBean.setLat(bean.getBd().getLatitude());

@@ -88,7 +88,7 @@ public class SosActivity extends BaseActivity {
      */
     @Override
     public void initTitleBar(TitleBar titleBar) {
-        titleBar.setTitleText(getResources().getString(R.string.main_sos_tv_title_text));
+        titleBar.setTitle(getResources().getString(R.string.main_sos_tv_title_text));
         titleBar.setBackgroundResource(R.color.white);
     }
 

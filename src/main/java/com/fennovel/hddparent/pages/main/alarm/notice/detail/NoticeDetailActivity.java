@@ -107,9 +107,9 @@ public class NoticeDetailActivity extends BaseActivity<NoticeDetailPresenter> im
 		noticeBean = intent.getParcelableExtra("com.fennovel.hddparent.noticeBean");
 		bar.setBackgroundResource(R.color.white);
 		if (isHomework) {
-			bar.setTitleText(R.string.activity_homework_detail_title);
+			bar.setTitle(R.string.activity_homework_detail_title);
 		} else {
-			bar.setTitleText(R.string.activity_notice_detail_title);
+			bar.setTitle(R.string.activity_notice_detail_title);
 		}
 	}
 
