@@ -112,6 +112,21 @@ public final class AlarmTestSupport {
         }
     }
 
+    /** Adds a notice or homework (type) to the device. */
+    public static void addNotice(ParentApiServer server, String imei, String type, String title, LocalDateTime time) {
+        synchronized (server.store()) {
+            Store.Notice n = new Store.Notice();
+            n.id = type + title + time;
+            n.type = type;
+            n.title = title;
+            n.courseName = "语文";
+            n.teacherName = "王老师";
+            n.content = title + "的内容";
+            n.time = time.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+            server.store().devices.get(imei).notices.add(n);
+        }
+    }
+
     /** Binds the default account to imei as a plain member. */
     public static void bind(ParentApiServer server, String imei) {
         synchronized (server.store()) {
