@@ -24,7 +24,6 @@ import com.fennovel.hddparent.pages.main.alarm.device.DeviceReminderActivity;
 import com.fennovel.hddparent.pages.main.alarm.notice.HomeworkActivity;
 import com.fennovel.hddparent.pages.main.alarm.notice.NoticeActivity;
 import com.fennovel.hddparent.pages.main.alarm.safety.SafetyReminderActivity;
-import com.fennovel.hddparent.pages.main.mine.school.EnteringOrLeavingSchoolAlarmActivity;
 import com.fennovel.hddparent.tools.Information;
 import com.fennovel.hddparent.tools.observer.admin.AdminObservable;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
@@ -234,7 +233,7 @@ public class AlarmFragment extends BaseFragment<AlarmPresenter> implements IAlar
                 break;
 
             case "attendanceAlarm":    // 进出校提醒
-                ActivityUtils.startActivity(EnteringOrLeavingSchoolAlarmActivity.class);
+                ActivityUtils.startActivity(new Intent().setClassName(mContext, "com.fennovel.hddparent.pages.main.mine.school.EnteringOrLeavingSchoolAlarmActivity"));
                 break;
 
             case "safeAlarm":          // 安全提醒
