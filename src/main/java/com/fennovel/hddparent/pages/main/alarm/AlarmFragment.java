@@ -24,6 +24,7 @@ import com.fennovel.hddparent.pages.main.alarm.device.DeviceReminderActivity;
 import com.fennovel.hddparent.pages.main.alarm.notice.HomeworkActivity;
 import com.fennovel.hddparent.pages.main.alarm.notice.NoticeActivity;
 import com.fennovel.hddparent.pages.main.alarm.safety.SafetyReminderActivity;
+import com.fennovel.hddparent.pages.main.mine.school.EnteringOrLeavingSchoolAlarmActivity;
 import com.fennovel.hddparent.tools.Information;
 import com.fennovel.hddparent.tools.observer.admin.AdminObservable;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
@@ -233,7 +234,7 @@ public class AlarmFragment extends BaseFragment<AlarmPresenter> implements IAlar
                 break;
 
             case "attendanceAlarm":    // 进出校提醒
-                ActivityUtils.startActivity(new Intent().setClassName(mContext, "com.fennovel.hddparent.pages.main.mine.school.EnteringOrLeavingSchoolAlarmActivity"));
+                ActivityUtils.startActivity(EnteringOrLeavingSchoolAlarmActivity.class);
                 break;
 
             case "safeAlarm":          // 安全提醒
