@@ -1,5 +1,6 @@
 package com.fennovel.hddparent.pages.main.alarm.device;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -21,7 +22,6 @@ import com.fennovel.hddparent.pages.adapter.decoration.StickySectionDecoration;
 import com.fennovel.hddparent.pages.adapter.decoration.TimeAxisDecoration;
 import com.fennovel.hddparent.pages.adapter.decoration.TimeAxisHelper;
 import com.fennovel.hddparent.pages.entity.AlarmBean;
-import com.fennovel.hddparent.pages.main.mine.alarm.AlarmMessageSettingActivity;
 import com.fennovel.hddparent.tools.utils.ViewUtil;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -93,7 +93,7 @@ public class DeviceReminderActivity extends BaseActivity<DeviceReminderPresenter
 
 
         // 跳转设备消息设置
-        ActivityUtils.startActivity(AlarmMessageSettingActivity.class);
+        ActivityUtils.startActivity(new Intent().setClassName(this, "com.fennovel.hddparent.pages.main.mine.alarm.AlarmMessageSettingActivity"));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class DeviceReminderActivity extends BaseActivity<DeviceReminderPresenter
         adapter = new ReminderListRecyclerAdapter(this);
         helper = new TimeAxisHelper(this);
         TimeAxisDecoration decoration = new TimeAxisDecoration(this);
-        decoration.setCallback(this);
+        decoration.setGroupTitleCallback(this);
 
         // 列表适配器
         rvDeviceReminderList.setLayoutManager(new LinearLayoutManager(this));
@@ -194,7 +194,7 @@ public class DeviceReminderActivity extends BaseActivity<DeviceReminderPresenter
             // Kept as a separate copy so later pages can be appended without touching the list
             // handed to the adapter.
             alarmList = new ArrayList<>(list);
-            adapter.setData(list);
+            adapter.setList(list);
             srlDeviceReminderLoad.finishRefresh();
         } else {
             alarmList.addAll(list);
@@ -215,8 +215,8 @@ public class DeviceReminderActivity extends BaseActivity<DeviceReminderPresenter
         if (errorCode == 400) { // 无数据
             if (pageIndex == 1) {
                 alarmList = new ArrayList<>();
-                adapter.setData(null);
-                adapter.setEmptyLayout(R.layout.view_device_reminder_list_adapter_empty);
+                adapter.setList(null);
+                adapter.setEmptyView(R.layout.view_device_reminder_list_adapter_empty);
                 helper.setList(new ArrayList<>());
                 srlDeviceReminderLoad.finishRefresh();
             } else {
