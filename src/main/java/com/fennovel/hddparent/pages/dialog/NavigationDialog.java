@@ -57,7 +57,7 @@ public class NavigationDialog {
                 itemClickListener.onMapItemClick(bean);
             }
         });
-        adapter.setData(mapApps);
+        adapter.setList(mapApps);
 
         appList.setAdapter(adapter);
         appList.setLayoutManager(new LinearLayoutManager(context));

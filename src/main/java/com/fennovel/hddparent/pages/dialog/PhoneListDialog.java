@@ -48,7 +48,7 @@ public class PhoneListDialog {
 
         RecyclerView recyclerView = (RecyclerView) dialog.getView(R.id.rv_phone_list_view);
         PhoneListRecyclerAdapter adapter = new PhoneListRecyclerAdapter();
-        adapter.setData(list);
+        adapter.setList(list);
 
         adapter.setOnCallClickListener(phone -> {
 

@@ -235,7 +235,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
             public void onSafeClick(View view) {
                 // The waiting dialog is closed by showPhoneList on success or showErrorTip on
                 // failure.
-                WaitingDialog.getInstance().showWaiting(mContext, null);
+                WaitingDialog.getInstance().show(mContext, null);
                 mPresenter.loadPhoneList(token);
             }
         });
@@ -402,7 +402,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         Log.d("LocationFragment", "onInvisibleToUser: " + mvLocationMap);
         // Polling stops whenever the fragment is hidden and restarts in onVisible, so no requests
         // run in the background.
-        mPresenter.stopPolling();
+        mPresenter.stopLocationPolling();
     }
 
     /**
@@ -437,12 +437,12 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         // Both fine and coarse location are requested together; the result decides between
         // fetching the position, explaining the rationale, or warning.
         Disposable subscribe = new RxPermissions(this)
-                .h(Manifest.permission.ACCESS_FINE_LOCATION,
+                .requestEachCombined(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION)
                 .subscribe(permission -> {
-                    if (permission.iaa) {
+                    if (permission.granted) {
                         requestCurrentPosition();
-                    } else if (permission.jaa) {
+                    } else if (permission.shouldShowRequestPermissionRationale) {
                         showPermissionRationale();
                     } else {
                         WarningDialog.getInstance().showWarning(mContext, getResources().getString(R.string.dialog_permission_warning_location));
@@ -450,7 +450,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
                 });
         // Added to the composite so onDestroyView clears any pending permission result before the
         // view is gone.
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
@@ -510,7 +510,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         }
 
         mPresenter.releaseLocationClient();
-        mPresenter.stopPolling();
+        mPresenter.stopLocationPolling();
         if (disconnectDialog != null) {
             disconnectDialog.dismiss();
             disconnectDialog = null;

@@ -75,7 +75,7 @@ public class FootprintActivity extends BaseActivity<FootprintPresenter> implemen
 
   @Override
   public void initTitleBar(TitleBar titleBar) {
-    titleBar.setTitleText(getString(R.string.main_main_rbtn_footsteps_text));
+    titleBar.setTitle(getString(R.string.main_main_rbtn_footsteps_text));
     titleBar.setBackgroundResource(R.color.white);
   }
 
