@@ -500,7 +500,7 @@ public final class ParentApiServer {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.Relation r : store.relationsOf(c.user.userId)) {
                 Store.Device d = store.devices.get(r.imei);
-                if (!d.sim.isEmpty()) rows.add(m("name", Store.babyName(d), "phone", d.sim, "photoAddr", d.photoAddr));
+                rows.add(m("name", Store.babyName(d), "phone", d.sim, "photoAddr", d.photoAddr));
             }
             return rows;
         });
