@@ -1,7 +1,6 @@
 package com.fennovel.hddparent.pages.main.location.footprint;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -102,7 +101,10 @@ public class FootprintActivityTest {
         assertEquals(1, activity.helper.markers.size());
         drag(5);
         assertEquals(5, activity.helper.markers.size());
-        assertFalse(console.playCheckBox.isChecked());
+        console.playCheckBox.performClick();
+        idleFor(0);
+        assertEquals(1, console.progressSeekBar.getProgress());
+        assertEquals(1, activity.helper.markers.size());
     }
 
     @Test
