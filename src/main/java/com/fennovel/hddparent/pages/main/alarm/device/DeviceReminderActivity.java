@@ -1,6 +1,5 @@
 package com.fennovel.hddparent.pages.main.alarm.device;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +21,7 @@ import com.fennovel.hddparent.pages.adapter.decoration.StickySectionDecoration;
 import com.fennovel.hddparent.pages.adapter.decoration.TimeAxisDecoration;
 import com.fennovel.hddparent.pages.adapter.decoration.TimeAxisHelper;
 import com.fennovel.hddparent.pages.entity.AlarmBean;
+import com.fennovel.hddparent.pages.main.mine.alarm.AlarmMessageSettingActivity;
 import com.fennovel.hddparent.tools.utils.ViewUtil;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -93,7 +93,7 @@ public class DeviceReminderActivity extends BaseActivity<DeviceReminderPresenter
 
 
         // 跳转设备消息设置
-        ActivityUtils.startActivity(new Intent().setClassName(this, "com.fennovel.hddparent.pages.main.mine.alarm.AlarmMessageSettingActivity"));
+        ActivityUtils.startActivity(AlarmMessageSettingActivity.class);
     }
 
     @Override

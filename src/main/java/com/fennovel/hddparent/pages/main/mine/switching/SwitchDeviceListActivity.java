@@ -23,6 +23,8 @@ import com.fennovel.hddparent.callback.LoadingCallback;
 import com.fennovel.hddparent.pages.adapter.SwitchDeviceListRecyclerAdapter;
 import com.fennovel.hddparent.pages.adapter.decoration.LinearLayoutDecoration;
 import com.fennovel.hddparent.pages.adapter.interfaces.IOnDeviceItemClickListener;
+import com.fennovel.hddparent.pages.device.bind.ScanCodeAddDeviceActivity;
+import com.fennovel.hddparent.pages.device.refuse.RefuseApplyListActivity;
 import com.fennovel.hddparent.pages.dialog.PermissionDialog;
 import com.fennovel.hddparent.pages.dialog.WarningDialog;
 import com.fennovel.hddparent.pages.entity.DeviceBean;
@@ -146,7 +148,7 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
 
     @Override
     public void setListener() {
-        setOnClick(tvSwitchDeviceListRefuseText, v -> ActivityUtils.startActivity(new Intent().setClassName(SwitchDeviceListActivity.this, "com.fennovel.hddparent.pages.device.refuse.RefuseApplyListActivity")));
+        setOnClick(tvSwitchDeviceListRefuseText, v -> ActivityUtils.startActivity(SwitchDeviceListActivity.this, RefuseApplyListActivity.class));
 
         srlSwitchDeviceListLoad.setOnRefreshListener(refreshLayout -> {
             mPresenter.queryDeviceList(token);
@@ -168,7 +170,7 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
                 .requestEach(Manifest.permission.CAMERA)
                 .subscribe(permission -> {
                     if (permission.granted) {
-                        ActivityUtils.startActivity(new Intent().setClassName(SwitchDeviceListActivity.this, "com.fennovel.hddparent.pages.device.bind.ScanCodeAddDeviceActivity"));
+                        ActivityUtils.startActivity(ScanCodeAddDeviceActivity.class);
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         //拒绝了相机权限
                         showCameraPermissionDialog();
