@@ -44,7 +44,7 @@ public class MineCardRecyclerAdapter extends BaseQuickAdapter<DeviceBean, BaseVi
             devices = new ArrayList<>();
         }
         devices.add(new DeviceBean("", "添加新设备", "", true));
-        g(devices);
+        setList(devices);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.fennovel.hddparent.pages.device;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -32,6 +31,7 @@ import com.fennovel.hddparent.pages.dialog.TipsDialog;
 import com.fennovel.hddparent.pages.dialog.WarningDialog;
 import com.fennovel.hddparent.pages.entity.DeviceBean;
 import com.fennovel.hddparent.pages.entity.RefuseBean;
+import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.tools.NonFastClickListener;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
 import com.orhanobut.hawk.Hawk;
@@ -113,7 +113,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListPresenter> implem
         // MainActivity reads the chosen device from the "imei" key, so it must be written before
         // the start.
         Hawk.put("imei", bean.getImei());
-        ActivityUtils.startActivity(new Intent().setClassName(this, "com.fennovel.hddparent.pages.main.MainActivity"));
+        ActivityUtils.startActivity(MainActivity.class);
         // Finishing here keeps back from MainActivity from returning to this list.
         finish();
     }

@@ -450,13 +450,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         // The badge is created once and reused; later calls only update it.
         if (mineBadge == null){
             mineBadge = new QBadgeView(this)
-                    .oa(false)
-                    .f(nearbyStoreMenuItem);
+                    .setShowShadow(false)
+                    .bindTarget(nearbyStoreMenuItem);
             // Offset is the icon's intrinsic width plus 75, e.g. 48 + 75 = 123.
-            mineBadge.a(width + 75, 15f, false)
-                    .J(-1);
+            mineBadge.setGravityOffset(width + 75, 15f, false)
+                    .setBadgeNumber(-1);
         }else{
-            mineBadge.J(-1);
+            mineBadge.setBadgeNumber(-1);
         }
 
     }
@@ -467,40 +467,40 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         int width = iconView.getDrawable().getIntrinsicWidth();
         if (messageBadge == null){
             messageBadge = new QBadgeView(this)
-                    .oa(false)
-                    .f(nearbyStoreMenuItem);
-            messageBadge.a(width + 75, 15f, false)
-                    .J(-1);
+                    .setShowShadow(false)
+                    .bindTarget(nearbyStoreMenuItem);
+            messageBadge.setGravityOffset(width + 75, 15f, false)
+                    .setBadgeNumber(-1);
         }else{
-            messageBadge.J(-1);
+            messageBadge.setBadgeNumber(-1);
         }
     }
 
     public final void removeMineBadge() {
         // Clearing the reference lets the next add create a new badge.
         if (mineBadge != null) {
-            mineBadge.B(false);
+            mineBadge.hide(false);
             mineBadge = null;
         }
     }
 
     public final void removeMessageBadge() {
         if(messageBadge!=null){
-            messageBadge.B(false);
+            messageBadge.hide(false);
             messageBadge = null;
         }
     }
 
     public final void requestPermission() {
         Disposable disposable = new RxPermissions(this)
-                .h(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                .requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
                 .subscribe(permission -> {
                     // Shown only when a permission is denied without "never ask again"; in that
                     // state asking again can still succeed.
-                    if (!permission.iaa && permission.jaa) { // denied, but may still be asked again
+                    if (!permission.granted && permission.shouldShowRequestPermissionRationale) { // denied, but may still be asked again
                         showPermissionDialog();
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -30,8 +30,8 @@ public class MainPresenter extends BasePresenter<IMainView> {
                 .getVersionInfo("1", "getHDDVersionInfo", sign)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<VersionBean>() {
+                .compose(get().bindLifecycle())
+                .subscribe(new AppRemoteSubscriber<VersionBean>() {
                     @Override
                     public void onRequestFailed(int code, String msg) {
                         get().onUpdateFailed(code, msg);
@@ -73,8 +73,8 @@ public class MainPresenter extends BasePresenter<IMainView> {
                 .getApplyUnreadList("1", "getApplyUnreadList", token, imei, sign)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<AdminBean>() {
+                .compose(get().bindLifecycle())
+                .subscribe(new AppRemoteSubscriber<AdminBean>() {
                     @Override
                     public void onRequestFailed(int code, String msg) {
                         get().onLoadUnreadFailed(code, msg);

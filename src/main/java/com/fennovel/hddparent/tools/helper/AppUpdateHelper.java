@@ -70,7 +70,7 @@ public class AppUpdateHelper {
 
         } else {
 
-            task.a(new MyDownLoadListener() {
+            task.enqueue(new MyDownLoadListener() {
 
                 public long totalSize;
 
@@ -82,7 +82,7 @@ public class AppUpdateHelper {
 
                     super.infoReady(task, info, fromBreakpoint, model);
 
-                    totalSize = info.Xr();
+                    totalSize = info.getTotalLength();
 
                 }
 
@@ -148,8 +148,8 @@ public class AppUpdateHelper {
         File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "hedingding.apk");
 
         task = new DownloadTask.Builder(downloadUrl, file)
-                .jd(16)
-                .vb(false)
+                .setMinIntervalMillisCallbackProcess(16)
+                .setPassIfAlreadyCompleted(false)
                 .build();
 
     }

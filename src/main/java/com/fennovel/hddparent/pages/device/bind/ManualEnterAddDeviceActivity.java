@@ -18,6 +18,7 @@ import com.fennovel.common.widget.TitleBar;
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.base.dialog.BaseDialog;
 import com.fennovel.hddparent.pages.dialog.BindingTipsDialog;
+import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.tools.observer.info.InfoObservable;
 import com.fennovel.hddparent.tools.utils.RegexUtil;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
@@ -165,7 +166,7 @@ public class ManualEnterAddDeviceActivity extends BaseActivity<ManualEnterPresen
         MobclickAgent.onEventObject(this, "bind", map);
         loadingDialog.cancel();
         ToastUtil.showShort(getResources().getString(R.string.activity_manual_enter_bind_success));
-        Intent intent = new Intent().setClassName(this, "com.fennovel.hddparent.pages.main.MainActivity");
+        Intent intent = new Intent(this, MainActivity.class);
         if (fromMain) {
             // 从主界面跳转过来的，通知信息更新
             InfoObservable.get().notifyInfoUpdated();

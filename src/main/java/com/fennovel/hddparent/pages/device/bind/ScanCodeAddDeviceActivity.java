@@ -24,6 +24,7 @@ import com.fennovel.common.utils.ActivityUtils;
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.base.dialog.BaseDialog;
 import com.fennovel.hddparent.pages.dialog.BindingTipsDialog;
+import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.tools.observer.info.InfoObservable;
 import com.fennovel.hddparent.tools.utils.RegexUtil;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
@@ -212,7 +213,7 @@ public class ScanCodeAddDeviceActivity extends BaseActivity<ScanCodeAddDevicePre
         // 保存imei号
         Hawk.put("imei", IMEI);
         // 跳转到主界面
-        Intent intent = new Intent().setClassName(this, "com.fennovel.hddparent.pages.main.MainActivity");
+        Intent intent = new Intent(this, MainActivity.class);
         if (fromMain) {
             // 从主界面跳转过来的，通知信息更新
             InfoObservable.get().notifyInfoUpdated();

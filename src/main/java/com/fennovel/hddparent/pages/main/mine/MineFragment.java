@@ -40,9 +40,6 @@ import com.fennovel.hddparent.pages.main.mine.card.family.FamilyNumberActivity;
 import com.fennovel.hddparent.pages.main.mine.card.phone.PhoneBookActivity;
 import com.fennovel.hddparent.pages.main.mine.card.sos.SosSettingActivity;
 import com.fennovel.hddparent.pages.main.mine.disturb.mobile.MobileDoNotDisturbActivity;
-import com.fennovel.hddparent.pages.main.mine.health.HealthActivity;
-import com.fennovel.hddparent.pages.main.mine.info.BabyInformationActivity;
-import com.fennovel.hddparent.pages.main.mine.schedule.ClassScheduleActivity;
 import com.fennovel.hddparent.pages.main.mine.security.SecurityGuardActivity;
 import com.fennovel.hddparent.pages.main.mine.setting.SettingActivity;
 import com.fennovel.hddparent.tools.Information;
@@ -200,7 +197,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         }
         // The waiting dialog is dismissed by showDevices, onRefreshFailed or showError; a query
         // path that hits none of them would leave it showing.
-        WaitingDialog.getInstance().showWaiting(mContext, "");
+        WaitingDialog.getInstance().show(mContext, "");
         mPresenter.queryBoundDevices(token);
     }
 
@@ -214,7 +211,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         adapter.setOnCardClickListener(this);
         // Pull to refresh reuses the same query; the header is stopped in showDevices or
         // onRefreshFailed.
-        srfMineDeviceRefresh.a(refreshLayout -> mPresenter.queryBoundDevices(token));
+        srfMineDeviceRefresh.setOnRefreshListener(refreshLayout -> mPresenter.queryBoundDevices(token));
         rvMineDeviceList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -241,18 +238,18 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
                 }
             }
         });
-        setOnClick(bbvMinePhoneBook, o -> ActivityUtils.launchActivity(PhoneBookActivity.class));
-        setOnClick(bbvMineFamilyNumber, o -> ActivityUtils.launchActivity(FamilyNumberActivity.class));
-        setOnClick(bbvMineSOS, o -> ActivityUtils.launchActivity(SosSettingActivity.class));
-        setOnClick(bbvMineHealth, o -> ActivityUtils.launchActivity(HealthActivity.class));
+        setOnClick(bbvMinePhoneBook, o -> ActivityUtils.startActivity(PhoneBookActivity.class));
+        setOnClick(bbvMineFamilyNumber, o -> ActivityUtils.startActivity(FamilyNumberActivity.class));
+        setOnClick(bbvMineSOS, o -> ActivityUtils.startActivity(SosSettingActivity.class));
+        setOnClick(bbvMineHealth, o -> ActivityUtils.startActivity(new Intent().setClassName(mContext, "com.fennovel.hddparent.pages.main.mine.health.HealthActivity")));
         setOnClick(bbvMineSDLoveCode, o -> showLoveCodeDialog());
-        setOnClick(bbvMineMoreSetting, o -> ActivityUtils.launchActivity(StudentCardSettingActivity.class));
-        setOnClick(bbvMineGuardianSecurity, o -> ActivityUtils.launchActivity(SecurityGuardActivity.class));
-        setOnClick(bbvMineDoNotDisturb, o -> ActivityUtils.launchActivity(MobileDoNotDisturbActivity.class));
-        setOnClick(bbvMineClassSchedule, o -> ActivityUtils.launchActivity(ClassScheduleActivity.class));
-        setOnClick(bbvMineBoundMember, o -> ActivityUtils.launchActivity(BoundMemberActivity.class));
+        setOnClick(bbvMineMoreSetting, o -> ActivityUtils.startActivity(StudentCardSettingActivity.class));
+        setOnClick(bbvMineGuardianSecurity, o -> ActivityUtils.startActivity(SecurityGuardActivity.class));
+        setOnClick(bbvMineDoNotDisturb, o -> ActivityUtils.startActivity(MobileDoNotDisturbActivity.class));
+        setOnClick(bbvMineClassSchedule, o -> ActivityUtils.startActivity(new Intent().setClassName(mContext, "com.fennovel.hddparent.pages.main.mine.schedule.ClassScheduleActivity")));
+        setOnClick(bbvMineBoundMember, o -> ActivityUtils.startActivity(BoundMemberActivity.class));
         setOnClick(bbvMineStudentCardUnbinding, o -> requestUnbind());
-        setOnClick(bbvMineSetting, o -> ActivityUtils.launchActivity(SettingActivity.class));
+        setOnClick(bbvMineSetting, o -> ActivityUtils.startActivity(SettingActivity.class));
     }
 
     @Override
@@ -280,13 +277,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     public void showDevices(List<DeviceBean> beans) {
         WaitingDialog.getInstance().dismiss();
         // Ends the pull-to-refresh animation whether or not devices came back.
-        srfMineDeviceRefresh.Of();
+        srfMineDeviceRefresh.finishRefresh();
         // No bound devices: clear the cached admin and device, then make the device list the only
         // remaining activity.
         if (beans == null || beans.size() == 0) {
             Information.getInfo().setAdmin(null);
             Information.getInfo().setDevice(null);
-            ActivityUtils.launchActivity(DeviceListActivity.class);
+            ActivityUtils.startActivity(DeviceListActivity.class);
             ActivityUtils.finishOtherActivities(DeviceListActivity.class);
             return;
         }
@@ -305,7 +302,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
 
     @Override
     public void onRefreshFailed(int code, String msg) {
-        srfMineDeviceRefresh.Of();
+        srfMineDeviceRefresh.finishRefresh();
         WaitingDialog.getInstance().dismiss();
         ToastUtil.showShort(msg);
     }
@@ -327,7 +324,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         Hawk.delete("imei");
         Information.getInfo().setAdmin(null);
         Information.getInfo().setDevice(null);
-        ActivityUtils.launchActivity(DeviceListActivity.class);
+        ActivityUtils.startActivity(DeviceListActivity.class);
         ActivityUtils.finishOtherActivities(DeviceListActivity.class);
     }
 
@@ -342,7 +339,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         // An empty decode result is reported as a love code error instead of being uploaded.
         if (!TextUtils.isEmpty(loveCode)) {
             String imei = (String) Hawk.get("imei");
-            WaitingDialog.getInstance().showWaiting(requireContext(), getString(R.string.dialog_waiting_refresh_data));
+            WaitingDialog.getInstance().show(requireContext(), getString(R.string.dialog_waiting_refresh_data));
             mPresenter.uploadHealthyCodeRecord(token, imei, loveCode);
         } else {
             ToastUtil.showShort(getString(R.string.mine_love_code_error));
@@ -365,7 +362,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
                 requestCameraPermission();
             }
         } else {
-            ActivityUtils.launchActivity(BabyInformationActivity.class);
+            ActivityUtils.startActivity(new Intent().setClassName(mContext, "com.fennovel.hddparent.pages.main.mine.info.BabyInformationActivity"));
         }
     }
 
@@ -391,15 +388,15 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
 
 
     public final void requestCameraPermission() {
-        Disposable subscribe = new RxPermissions(this).g(Manifest.permission.CAMERA)
+        Disposable subscribe = new RxPermissions(this).requestEach(Manifest.permission.CAMERA)
                 .subscribe(permission -> {
                     // Granted goes to scanning; a plain denial shows the rationale dialog, which
                     // can ask again; any other denial only shows a warning.
-                    if (permission.iaa) {
+                    if (permission.granted) {
                         Intent intent = new Intent(mContext,ScanCodeAddDeviceActivity.class);
                         intent.putExtra("com.fennovel.hddparent.fromMain",true);
                         ActivityUtils.startActivity(intent);
-                    } else if (permission.jaa){
+                    } else if (permission.shouldShowRequestPermissionRationale){
                         showCameraPermissionDialog();
                     } else {
                         WarningDialog.getInstance()
@@ -407,7 +404,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
                     }
                 });
         // Kept in disposables so the result callback is dropped when the view is destroyed.
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     public final void showCameraPermissionDialog() {
@@ -444,21 +441,21 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
 
     public final void requestAlbumPermission() {
         Disposable subscribe = new RxPermissions(this)
-                .h(Manifest.permission.READ_EXTERNAL_STORAGE,
+                .requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
-                    if (permission.iaa) {
+                    if (permission.granted) {
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                         startActivityForResult(intent, 4001);
-                    } else if (permission.jaa){
+                    } else if (permission.shouldShowRequestPermissionRationale){
                         showAlbumPermissionDialog();
                     } else {
                         WarningDialog.getInstance()
                                 .showWarning(requireContext(), getResources().getString(R.string.dialog_permission_warning_read_and_write_album));
                     }
                 });
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     public final void showAlbumPermissionDialog() {
@@ -520,7 +517,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     @Override
     public void onInfoUpdated() {
         // Info updates show the waiting dialog, cleared info reloads silently.
-        WaitingDialog.getInstance().showWaiting(mContext, "");
+        WaitingDialog.getInstance().show(mContext, "");
         mPresenter.queryBoundDevices(token);
     }
 
@@ -541,7 +538,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     public final void hideBadge() {
         // Nulling the badge lets showBadge build a fresh one on the next change.
         if (badge != null) {
-            badge.B(false);
+            badge.hide(false);
             badge = null;
         }
     }
@@ -552,7 +549,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         if (badge == null) {
             badge = new QBadgeView(mContext)
                     .bindTarget(bbvMineBoundMember)
-                    .E(Gravity.END | Gravity.CENTER_VERTICAL)
+                    .setBadgeGravity(Gravity.END | Gravity.CENTER_VERTICAL)
                     .setGravityOffset(rightDrawableWidth + 16, 0, true)
                     .setBadgeText("NEW");
         }

@@ -1,7 +1,6 @@
 package com.fennovel.hddparent.pages.main.mine.switching;
 
 import android.Manifest;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -29,6 +28,7 @@ import com.fennovel.hddparent.pages.dialog.PermissionDialog;
 import com.fennovel.hddparent.pages.dialog.WarningDialog;
 import com.fennovel.hddparent.pages.entity.DeviceBean;
 import com.fennovel.hddparent.pages.entity.RefuseBean;
+import com.fennovel.hddparent.pages.main.MainActivity;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
 import com.orhanobut.hawk.Hawk;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -203,7 +203,7 @@ public class SwitchDeviceListActivity extends BaseActivity<SwitchDeviceListPrese
     @Override
     public void onItemClick(int position, DeviceBean device) {
         Hawk.put("imei", device.getImei());
-        ActivityUtils.startActivity(new Intent().setClassName(this, "com.fennovel.hddparent.pages.main.MainActivity"));
+        ActivityUtils.startActivity(MainActivity.class);
         SwitchDeviceListActivity.this.finish();
     }
 
