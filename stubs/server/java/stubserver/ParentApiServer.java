@@ -131,7 +131,7 @@ public final class ParentApiServer {
             String path = ex.getRequestURI().getPath();
             Store.ServedFile file;
             synchronized (store) { file = store.files.get(path); }
-            if (file != null) { send(ex, 200, file.contentType, file.bytes); return; }
+            if (file != null) { sendFile(ex, file); return; }
             Requests r = Requests.read(ex);
             String method = switch (path) {
                 case "/api" -> r.fields.get("method");
@@ -180,6 +180,18 @@ public final class ParentApiServer {
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
         send(ex, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A served file; "Range: bytes=a-b" gets that part (206 and Content-Range), as a web server answers a downloader. */
+    private static void sendFile(HttpExchange ex, Store.ServedFile file) throws IOException {
+        String range = ex.getRequestHeaders().getFirst("Range");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range);
+        int n = file.bytes.length;
+        int from = m.matches() ? Integer.parseInt(m.group(1)) : 0;
+        int to = m.matches() && !m.group(2).isEmpty() ? Math.min(Integer.parseInt(m.group(2)), n - 1) : n - 1;
+        if (!m.matches() || from > to) { send(ex, 200, file.contentType, file.bytes); return; }
+        ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + n);
+        send(ex, 206, file.contentType, Arrays.copyOfRange(file.bytes, from, to + 1));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
