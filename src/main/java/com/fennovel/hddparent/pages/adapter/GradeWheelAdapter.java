@@ -39,4 +39,9 @@ public class GradeWheelAdapter<T> implements WheelAdapter<Object> {
         // A null list counts as empty here, but getItem would still throw on a null list.
         return items == null ? 0 : items.size();
     }
+
+    @Override
+    public int indexOf(Object o) {
+        return items.indexOf(o);
+    }
 }

@@ -52,16 +52,16 @@ public class DatePickerDialog {
                         public void onSafeClick(final View v) {
                             // Commits the wheel selection, which fires the chosen-date callback,
                             // before the dialog is closed.
-                            picker.wm();
+                            picker.returnData();
                             picker.dismiss();
                         }
                     });
                 })
-                ._b(16)
+                .setContentTextSize(16)
                 .setLineSpacingMultiplier(3.2f)
                 .setLabel("", "", "", "", "", "")
-                .ac(5)
-                .Ua(false)
+                .setItemVisibleCount(5)
+                .isCenterLabel(false)
                 .setTextColorCenter(ContextCompat.getColor(context, R.color.text_general_black_color))
                 .setTextColorOut(ContextCompat.getColor(context, R.color.text_general_hint_color))
                 .setDividerColor(ContextCompat.getColor(context, R.color.divider_color))

@@ -39,7 +39,7 @@ public class HealthPresenter extends BasePresenter<IHealthView> {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<TemperatureRecordBean>() {
+                .subscribe(new AppRemoteSubscriber<TemperatureRecordBean>() {
                     @Override
                     public void onRequestFailed(int errorCode, String msg) {
                         HealthPresenter.this.get().showError(errorCode, msg);
@@ -66,7 +66,7 @@ public class HealthPresenter extends BasePresenter<IHealthView> {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<LineChartTemperatureBean>>() {
+                .subscribe(new AppRemoteSubscriber<List<LineChartTemperatureBean>>() {
                     @Override
                     public void onRequestFailed(int errorCode, String msg) {
                         HealthPresenter.this.get().showChartError(errorCode, msg);

@@ -72,14 +72,14 @@ public class TemperatureRecordActivity extends BaseActivity<TemperatureRecordPre
 
     @Override
     public void initTitleBar(TitleBar titleBar) {
-        titleBar.setTitleRes(R.string.main_mine_health);
+        titleBar.setTitle(R.string.main_mine_health);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         srlTemperatureRecordLayout.setRefreshHeader(new ClassicsHeader(this));
         // Only pull to refresh is used here; this call is left as it stands.
-        srlTemperatureRecordLayout.ia(false);
+        srlTemperatureRecordLayout.setEnableLoadMore(false);
 
         adapter = new TemperatureRecordAdapter();
 
@@ -99,8 +99,8 @@ public class TemperatureRecordActivity extends BaseActivity<TemperatureRecordPre
     public void showRecords(List<TemperatureRecordBean> record) {
         showSuccess();
         // Ends the refresh animation before the new rows are shown.
-        srlTemperatureRecordLayout.Of();
-        adapter.g(record);
+        srlTemperatureRecordLayout.finishRefresh();
+        adapter.setList(record);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class TemperatureRecordActivity extends BaseActivity<TemperatureRecordPre
             datePickerDialog.show();
         });
 
-        srlTemperatureRecordLayout.a(refreshLayout -> request());
+        srlTemperatureRecordLayout.setOnRefreshListener(refreshLayout -> request());
     }
 
     @Override
@@ -187,11 +187,11 @@ public class TemperatureRecordActivity extends BaseActivity<TemperatureRecordPre
     @Override
     public void showRecordError(int code, String message) {
         // The refresh animation is stopped on both error paths.
-        srlTemperatureRecordLayout.Of();
+        srlTemperatureRecordLayout.finishRefresh();
         // Code 400 means the day has no records: the list is cleared and the empty view is shown,
         // with no toast.
         if (code == 400) {
-            adapter.g((Collection) null);
+            adapter.setList((Collection) null);
             showLayout(EmptyCallback.class);
             mBaseLoadService.setCallBack(EmptyCallback.class, (context, view) -> {
                 view.setBackgroundResource(R.drawable.general_background_r12);

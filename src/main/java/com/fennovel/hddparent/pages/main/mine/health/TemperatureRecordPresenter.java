@@ -44,7 +44,7 @@ public class TemperatureRecordPresenter extends BasePresenter<ITemperatureRecord
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<TemperatureRecordBean>>() {
+                .subscribe(new AppRemoteSubscriber<List<TemperatureRecordBean>>() {
                     // Errors are passed to the view with their code so it can decide how to react.
                     @Override
                     public void onRequestFailed(int errorCode, String errorMsg) {

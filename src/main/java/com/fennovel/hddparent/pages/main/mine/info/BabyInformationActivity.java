@@ -376,7 +376,7 @@ public class BabyInformationActivity extends BaseActivity<BabyInformationPresent
     public final void requestAlbumPermission() {
         RxPermissions rxPermissions = new RxPermissions(BabyInformationActivity.this);
         Disposable disposable = rxPermissions
-                .h(Manifest.permission.READ_EXTERNAL_STORAGE,
+                .requestEachCombined(Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
                     // A denial that may still be explained shows the rationale dialog; a permanent
@@ -386,7 +386,7 @@ public class BabyInformationActivity extends BaseActivity<BabyInformationPresent
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         showAlbumPermissionDialog();
                     } else {
-                        WarningDialog.getInstance().show(BabyInformationActivity.this, getResources().getString(R.string.dialog_permission_warning_read_and_write_album));
+                        WarningDialog.getInstance().showWarning(BabyInformationActivity.this, getResources().getString(R.string.dialog_permission_warning_read_and_write_album));
                     }
                 });
 
@@ -401,7 +401,7 @@ public class BabyInformationActivity extends BaseActivity<BabyInformationPresent
         // Taking a photo needs camera plus storage access, because the captured image is then
         // cropped and read back.
         Disposable disposable = rxPermissions
-                .h(Manifest.permission.CAMERA,
+                .requestEachCombined(Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
@@ -410,7 +410,7 @@ public class BabyInformationActivity extends BaseActivity<BabyInformationPresent
                     } else if (permission.shouldShowRequestPermissionRationale) {
                         showCameraPermissionDialog();
                     } else {
-                        WarningDialog.getInstance().show(BabyInformationActivity.this, getResources().getString(R.string.dialog_permission_warning_read_and_write_and_camera));
+                        WarningDialog.getInstance().showWarning(BabyInformationActivity.this, getResources().getString(R.string.dialog_permission_warning_read_and_write_and_camera));
                     }
                 });
 

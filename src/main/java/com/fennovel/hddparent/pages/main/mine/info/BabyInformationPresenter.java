@@ -41,7 +41,7 @@ public class BabyInformationPresenter extends BasePresenter<IBabyInformationView
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<BabyInfoBean>() {
+                .subscribe(new AppRemoteSubscriber<BabyInfoBean>() {
                     @Override
                     public void onRequestFailed(int errorCode, String message) {
                         get().showBabyInfoError(errorCode, message);
@@ -69,7 +69,7 @@ public class BabyInformationPresenter extends BasePresenter<IBabyInformationView
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<GradeBean>>() {
+                .subscribe(new AppRemoteSubscriber<List<GradeBean>>() {
                     @Override
                     public void onRequestFailed(int errorCode, String message) {
                         get().showGradeListError(errorCode, message);
@@ -97,7 +97,7 @@ public class BabyInformationPresenter extends BasePresenter<IBabyInformationView
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
                     public void onRequestFailed(int errorCode, String message) {
                         get().showPhotoUploadError(errorCode, message);
@@ -126,7 +126,7 @@ public class BabyInformationPresenter extends BasePresenter<IBabyInformationView
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
                     public void onRequestFailed(int errorCode, String message) {
                         get().showGenderUpdateError(errorCode, message);
@@ -159,7 +159,7 @@ public class BabyInformationPresenter extends BasePresenter<IBabyInformationView
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
                     public void onRequestFailed(int errorCode, String message) {
                         get().showClassUpdateError(errorCode, message);

@@ -31,7 +31,7 @@ public class BabyNamePresenter extends BasePresenter<IBabyNameView> {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
                     public void onRequestFailed(int errorCode, String message) {
                         get().showNameSaveError(errorCode, message);

@@ -29,7 +29,7 @@ public class BabyPhoneNumberPresenter extends BasePresenter<IBabyPhoneNumberView
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<Object>() {
+                .subscribe(new AppRemoteSubscriber<Object>() {
                     @Override
                     public void onRequestFailed(int errorCode, String message) {
                         get().showPhoneSaveError(errorCode, message);

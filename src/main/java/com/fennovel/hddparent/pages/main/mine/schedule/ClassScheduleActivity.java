@@ -55,8 +55,8 @@ public class ClassScheduleActivity extends BaseActivity<ClassSchedulePresenter> 
         if (errorCode == 400) {
             // Passing null clears the adapter's data so the empty layout set next can be
             // displayed.
-            adapter.g((Collection) null);
-            adapter.Ja(R.layout.view_empty_class_schedule_list);
+            adapter.setList((Collection) null);
+            adapter.setEmptyView(R.layout.view_empty_class_schedule_list);
             showSuccess();
         } else {
             showLayout(ErrorCallback.class);
@@ -73,7 +73,7 @@ public class ClassScheduleActivity extends BaseActivity<ClassSchedulePresenter> 
     }
 
     @Override public void initTitleBar(TitleBar titleBar) {
-        titleBar.setTitleResource(R.string.home_class_schedule_title);
+        titleBar.setTitle(R.string.home_class_schedule_title);
         titleBar.setBackgroundResource(R.color.white);
     }
 
@@ -114,7 +114,7 @@ public class ClassScheduleActivity extends BaseActivity<ClassSchedulePresenter> 
     }
 
     @Override public void showSchedule(List<ClassScheduleBean> scheduleBeans) {
-        adapter.g(scheduleBeans);
+        adapter.setList(scheduleBeans);
         showSuccess();
     }
 }

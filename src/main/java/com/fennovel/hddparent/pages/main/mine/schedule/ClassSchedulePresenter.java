@@ -35,7 +35,7 @@ public class ClassSchedulePresenter extends BasePresenter<IClassScheduleView> {
                 .subscribe(new AppRemoteSubscriber<List<ClassScheduleBean>>() {
                     // Server or network errors go to the view with their code; the view uses code
                     // 400 as "no data".
-                    @Override public void onRequestError(int errorCode, String msg) {
+                    @Override public void onRequestFailed(int errorCode, String msg) {
                         get().onScheduleLoadFailed(errorCode, msg);
                     }
 

@@ -129,14 +129,14 @@ public class TemperatureActivity extends BaseActivity<TemperaturePresenter> impl
             // Load-more: the page is advanced before the request so showTemperatures can tell an
             // appended page from a first page.
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 ++pageNum;
 
                 mPresenter.loadTemperatures(token, imei, pageNum);
             }
 
             @Override
-            public void c(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
 
                 mPresenter.loadTemperatures(token, imei, pageNum);
@@ -163,24 +163,24 @@ public class TemperatureActivity extends BaseActivity<TemperaturePresenter> impl
                 // The helper gets an empty list so section titles resolve to nothing instead of to
                 // stale rows.
                 helper.setList(new ArrayList<>());
-                adapter.g(temperatureList);
-                adapter.Ja(R.layout.view_temperature_list_adapter_empty);
+                adapter.setList(temperatureList);
+                adapter.setEmptyView(R.layout.view_temperature_list_adapter_empty);
             } else {
                 // A private copy is kept because later pages are appended to it; the helper needs
                 // the full list to title rows past page 1.
                 this.temperatureList = new ArrayList<>(temperatureList);
 
                 helper.setList(temperatureList);
-                adapter.g(temperatureList);
+                adapter.setList(temperatureList);
             }
-            srlTemperatureLayout.Of();
+            srlTemperatureLayout.finishRefresh();
         } else {
             // Appending assumes a first page already created temperatureList; a null later page
             // would throw here.
             this.temperatureList.addAll(temperatureList);
             helper.setList(this.temperatureList);
-            adapter.f(temperatureList);
-            srlTemperatureLayout.Mf();
+            adapter.addData(temperatureList);
+            srlTemperatureLayout.finishLoadMore();
         }
     }
 
@@ -192,24 +192,24 @@ public class TemperatureActivity extends BaseActivity<TemperaturePresenter> impl
             if (pageNum == 1) {
                 this.temperatureList = new ArrayList<>();
 
-                adapter.g(null);
-                adapter.Ja(R.layout.view_temperature_list_adapter_empty);
+                adapter.setList(null);
+                adapter.setEmptyView(R.layout.view_temperature_list_adapter_empty);
                 helper.setList(new ArrayList<>());
-                srlTemperatureLayout.Of();
+                srlTemperatureLayout.finishRefresh();
             } else {
                 // Undo the advance made by load-more so a later attempt asks for the same page
                 // again.
                 --pageNum;
-                srlTemperatureLayout.Nf();
+                srlTemperatureLayout.finishLoadMoreWithNoMoreData();
             }
             showSuccess();
         } else {
             // Any other code stops whichever indicator is running and swaps in the error layout,
             // whose reload calls onNetReload.
             if (pageNum == 1) {
-                srlTemperatureLayout.Of();
+                srlTemperatureLayout.finishRefresh();
             } else {
-                srlTemperatureLayout.Mf();
+                srlTemperatureLayout.finishLoadMore();
             }
             showLayout(ErrorCallback.class);
         }

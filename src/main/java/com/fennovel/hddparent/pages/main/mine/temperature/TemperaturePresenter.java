@@ -31,8 +31,8 @@ public class TemperaturePresenter extends BasePresenter<ITemperatureView> {
                 .getAppReq()
                 .getTemperatureList("1", "getTemperatureList", uniqueToken, IMEI, pageNum, 20, sign)
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(get().bindLifecycle())
-                .a(new AppRemoteSubscriber<List<TemperatureBean>>() {
+                .compose(get().bindLifecycle())
+                .subscribe(new AppRemoteSubscriber<List<TemperatureBean>>() {
                     @Override
                     public void onRequestFailed(int responseCode, String message) {
                         get().onRequestError(responseCode, message);
