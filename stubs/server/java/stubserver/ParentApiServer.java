@@ -45,6 +45,8 @@ public final class ParentApiServer {
     private static final String[] DAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     private static final String[] CATEGORY_TITLES = {"班级通知", "家庭作业", "进出校提醒", "安全提醒", "设备消息"};
     private static final JsonObject OK = new JsonObject();
+    /** Answered as "data":null (a device with no student profile). */
+    private static final Object NULL_DATA = new Object();
 
     private final Store store;
     private final HttpServer http;
@@ -174,6 +176,7 @@ public final class ParentApiServer {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg == null ? "" : msg);
+        if (data == NULL_DATA) return gson.toJson(o).replaceFirst("}$", ",\"data\":null}");
         if (data != null) o.add("data", gson.toJsonTree(data));
         return gson.toJson(o);
     }
@@ -657,6 +660,7 @@ public final class ParentApiServer {
         // profile
         on("getStudentByImei", c -> {
             Store.Device d = bound(c);
+            if (d.studentName == null) return NULL_DATA;
             return m("studentName", d.studentName, "nickName", d.nickName, "sex", d.sex, "sim", d.sim, "photoAddr", d.photoAddr,
                     "schoolName", store.schoolName(d), "className", store.className(d));
         });
