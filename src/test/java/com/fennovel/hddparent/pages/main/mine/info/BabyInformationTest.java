@@ -15,13 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.Checkable;
 
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.request.Request;
 import com.contrarywind.view.WheelView;
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
@@ -32,12 +31,13 @@ import com.fennovel.hddparent.pages.dialog.PermissionDialog;
 import com.fennovel.hddparent.pages.dialog.WarningDialog;
 import com.fennovel.hddparent.view.BarButtonView;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +47,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -61,16 +60,26 @@ public class BabyInformationTest {
     @Rule
     public AppRule app = new AppRule();
 
+    private ActivityController<BabyInformationActivity> screen;
+
+    /** The screen's own clean-up: it closes the shared dialogs it opened. */
+    @After
+    public void close() {
+        if (screen != null) {
+            screen.destroy();
+        }
+    }
+
     private BabyInformationActivity open() throws Exception {
         app.login();
         // FileProvider keeps each authority's roots for the process; every test has a new data folder.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        BabyInformationActivity activity = Robolectric.buildActivity(BabyInformationActivity.class).setup().get();
+        screen = Robolectric.buildActivity(BabyInformationActivity.class).setup();
         idle();
         later();
-        return activity;
+        return screen.get();
     }
 
     private Store.Device device() {
@@ -93,10 +102,6 @@ public class BabyInformationTest {
         ((BaseDialog) ShadowDialog.getLatestDialog()).getView(entry).performClick();
     }
 
-    private static int shownPixel(BabyInformationActivity activity) {
-        return ((BitmapDrawable) activity.civMineBabyInformationProfilePicture.getDrawable()).getBitmap().getPixel(28, 28);
-    }
-
     @Test
     public void showsTheProfile() throws Exception {
         BabyInformationActivity activity = open();
@@ -110,7 +115,6 @@ public class BabyInformationTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadsAPictureFromTheAlbum() throws Exception {
         BabyInformationActivity activity = open();
         shadowOf(activity.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
@@ -121,27 +125,27 @@ public class BabyInformationTest {
         shadowOf(activity).receiveResult(pick, RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
-        // What the crop writes: a green picture.
-        BufferedImage green = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
-        int[] pixels = new int[30 * 20];
-        Arrays.fill(pixels, 0x00FF00);
-        green.setRGB(0, 0, 30, 20, pixels, 0, 30);
+        // What the crop writes.
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(green, "png", png);
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
         Files.write(new File(activity.getCacheDir(), "profile_picture.jpg").toPath(), png.toByteArray());
         shadowOf(activity).receiveResult(crop, RESULT_OK, new Intent());
         idle();
 
+        Uri address = Uri.parse(device().photoAddr);
         synchronized (app.server.store()) {
-            Store.ServedFile file = app.server.store().files.get(Uri.parse(device().photoAddr).getPath());
-            assertArrayEquals(png.toByteArray(), file.bytes);
+            assertArrayEquals(png.toByteArray(), app.server.store().files.get(address.getPath()).bytes);
         }
-        // The reloaded profile shows the picture from its new address.
-        for (int i = 0; i < 100 && shownPixel(activity) != Color.GREEN; i++) {
+        // The reloaded profile shows the picture from its new address (Glide loads it on its own threads).
+        Request shown = (Request) activity.civMineBabyInformationProfilePicture.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        for (int i = 0; i < 100 && !shown.isComplete(); i++) {
             Thread.sleep(20);
             idle();
         }
-        assertEquals(Color.GREEN, shownPixel(activity));
+        assertTrue(shown.isComplete());
+        Field model = shown.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(address, model.get(shown));
     }
 
     @Test
