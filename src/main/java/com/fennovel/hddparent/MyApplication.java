@@ -37,8 +37,10 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // once per process: a second init would make the handler its own predecessor
-        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+        // once per process (the class may be loaded more than once, as in tests): a second init
+        // would chain the handler to itself
+        Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+        if (current == null || !current.getClass().getName().equals(CrashHandler.class.getName())) {
             CrashHandler.getInstance().init();
         }
         Hawk.init(this).build();
