@@ -10,12 +10,9 @@ public class RegexUtilTest {
     @Test
     public void phoneNumbersAreElevenDigitsStartingWithOne() {
         assertTrue(RegexUtil.isPhoneNumber("13812345678"));
-        assertTrue(RegexUtil.isMobilePhone("19900001111"));
-        assertTrue(RegexUtil.isValidPhone("15000000000"));
+        assertTrue(RegexUtil.isPhoneNumber("19900001111"));
         for (String bad : new String[]{"1381234567", "138123456789", "23812345678", "1381234567a", "138 1234 5678", "+8613812345678", "", null}) {
             assertFalse(bad, RegexUtil.isPhoneNumber(bad));
-            assertFalse(bad, RegexUtil.isMobilePhone(bad));
-            assertFalse(bad, RegexUtil.isValidPhone(bad));
         }
     }
 

@@ -66,7 +66,7 @@ public class BabyPhoneNumberActivity extends BaseActivity<BabyPhoneNumberPresent
             // Unlike the name page, an empty phone number is rejected and never sent.
             if (TextUtils.isEmpty(phoneStr)) {
                 ToastUtil.showShort(getResources().getString(R.string.all_no_null_phone_number));
-            } else if (RegexUtil.isValidPhone(phoneStr)) {
+            } else if (RegexUtil.isPhoneNumber(phoneStr)) {
                 mPresenter.updatePhone(this.token, this.imei, phoneStr);
             } else {
                 ToastUtil.showShort(getResources().getString(R.string.all_invalid_phone));

@@ -170,7 +170,7 @@ public class AddMemberActivity extends BaseActivity<AddMemberPresenter> implemen
                     ToastUtil.showShort(getResources().getString(R.string.all_no_null_phone_number));
                     return;
                 }
-                if (!RegexUtil.isValidPhone(phoneNum)) {
+                if (!RegexUtil.isPhoneNumber(phoneNum)) {
                     ToastUtil.showShort(getResources().getString(R.string.all_invalid_phone));
                     return;
                 }

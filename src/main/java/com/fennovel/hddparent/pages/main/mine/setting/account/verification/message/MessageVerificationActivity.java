@@ -120,7 +120,7 @@ public class MessageVerificationActivity extends BaseActivity<MessageVerificatio
                 ToastUtil.showShort(getResources().getString(R.string.all_no_null_phone_number));
                 return;
             }
-            if (! RegexUtil.isMobilePhone(phone)) {
+            if (! RegexUtil.isPhoneNumber(phone)) {
                 ToastUtil.showShort(getResources().getString(R.string.all_invalid_phone));
                 return;
             }
