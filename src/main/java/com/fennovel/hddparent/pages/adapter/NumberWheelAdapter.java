@@ -29,4 +29,14 @@ public class NumberWheelAdapter implements WheelAdapter {
         return maxValue - minValue + 1;
     }
 
+    @Override
+    public int indexOf(Object o) {
+        for (int i = 0; i < getItemsCount(); i++) {
+            if (getItem(i).equals(o)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
 }
