@@ -288,7 +288,6 @@ public class AddOrEditDangerZoneActivity extends BaseActivity<AddOrEditDangerZon
 
     @Override
     public void onDestroy() {
-        // Before the base class clears the bound views.
         mvAddDangerZoneMap.onDestroy();
         super.onDestroy();
     }
