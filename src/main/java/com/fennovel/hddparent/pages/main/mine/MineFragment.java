@@ -40,6 +40,9 @@ import com.fennovel.hddparent.pages.main.mine.card.family.FamilyNumberActivity;
 import com.fennovel.hddparent.pages.main.mine.card.phone.PhoneBookActivity;
 import com.fennovel.hddparent.pages.main.mine.card.sos.SosSettingActivity;
 import com.fennovel.hddparent.pages.main.mine.disturb.mobile.MobileDoNotDisturbActivity;
+import com.fennovel.hddparent.pages.main.mine.health.HealthActivity;
+import com.fennovel.hddparent.pages.main.mine.info.BabyInformationActivity;
+import com.fennovel.hddparent.pages.main.mine.schedule.ClassScheduleActivity;
 import com.fennovel.hddparent.pages.main.mine.security.SecurityGuardActivity;
 import com.fennovel.hddparent.pages.main.mine.setting.SettingActivity;
 import com.fennovel.hddparent.tools.Information;
@@ -241,12 +244,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         setOnClick(bbvMinePhoneBook, o -> ActivityUtils.startActivity(PhoneBookActivity.class));
         setOnClick(bbvMineFamilyNumber, o -> ActivityUtils.startActivity(FamilyNumberActivity.class));
         setOnClick(bbvMineSOS, o -> ActivityUtils.startActivity(SosSettingActivity.class));
-        setOnClick(bbvMineHealth, o -> ActivityUtils.startActivity(new Intent().setClassName(mContext, "com.fennovel.hddparent.pages.main.mine.health.HealthActivity")));
+        setOnClick(bbvMineHealth, o -> ActivityUtils.startActivity(HealthActivity.class));
         setOnClick(bbvMineSDLoveCode, o -> showLoveCodeDialog());
         setOnClick(bbvMineMoreSetting, o -> ActivityUtils.startActivity(StudentCardSettingActivity.class));
         setOnClick(bbvMineGuardianSecurity, o -> ActivityUtils.startActivity(SecurityGuardActivity.class));
         setOnClick(bbvMineDoNotDisturb, o -> ActivityUtils.startActivity(MobileDoNotDisturbActivity.class));
-        setOnClick(bbvMineClassSchedule, o -> ActivityUtils.startActivity(new Intent().setClassName(mContext, "com.fennovel.hddparent.pages.main.mine.schedule.ClassScheduleActivity")));
+        setOnClick(bbvMineClassSchedule, o -> ActivityUtils.startActivity(ClassScheduleActivity.class));
         setOnClick(bbvMineBoundMember, o -> ActivityUtils.startActivity(BoundMemberActivity.class));
         setOnClick(bbvMineStudentCardUnbinding, o -> requestUnbind());
         setOnClick(bbvMineSetting, o -> ActivityUtils.startActivity(SettingActivity.class));
@@ -362,7 +365,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
                 requestCameraPermission();
             }
         } else {
-            ActivityUtils.startActivity(new Intent().setClassName(mContext, "com.fennovel.hddparent.pages.main.mine.info.BabyInformationActivity"));
+            ActivityUtils.startActivity(BabyInformationActivity.class);
         }
     }
 
