@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.TextView;
 import android.view.KeyEvent;
@@ -18,12 +20,14 @@ import androidx.core.content.FileProvider;
 
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
+import com.fennovel.hddparent.pages.dialog.PermissionDialog;
 import com.fennovel.hddparent.pages.dialog.TipsDialog;
 import com.fennovel.hddparent.pages.dialog.UpdateProgressDialog;
 import com.fennovel.hddparent.pages.main.alarm.AlarmFragment;
 import com.fennovel.hddparent.pages.main.mine.MineFragment;
 import com.fennovel.hddparent.pages.main.mine.setting.modify.ModifyPasswordActivity;
 import com.fennovel.hddparent.tools.Information;
+import com.fennovel.hddparent.tools.observer.admin.AdminObservable;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.orhanobut.hawk.Hawk;
 
@@ -59,6 +63,8 @@ public class MainActivityTest {
     @Rule
     public AppRule app = new AppRule();
 
+    private static final String[] START_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
     private final TestScheduler scheduler = new TestScheduler();
     private ActivityController<MainActivity> controller;
 
@@ -101,8 +107,7 @@ public class MainActivityTest {
         MainActivity activity = open();
         assertNull(activity.updateTipsDialog);
 
-        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.READ_PHONE_STATE));
+        assertEquals(Arrays.asList(START_PERMISSIONS), Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         assertNotNull(activity.mineBadge);
         assertNotNull(activity.messageBadge);
 
@@ -124,6 +129,49 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void aSecondStartBadgesThatFollowTheServerAndARefusedPermissionExplained() throws Exception {
+        synchronized (app.server.store()) {
+            Store.Apply apply = new Store.Apply();
+            apply.id = "a1"; apply.userId = "10002"; apply.imei = AppRule.IMEI; apply.applicantName = "李娜";
+            app.server.store().applications.add(apply);
+        }
+        MainActivity activity = open();
+        // refused, but it may be asked again: the reason, and asking again
+        for (String permission : START_PERMISSIONS) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        ShadowActivity screen = shadowOf(activity);
+        screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", START_PERMISSIONS)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1, -1, -1}));
+        settle();
+        Dialog reason = PermissionDialog.getInstance().dialog;
+        assertEquals("为保证应用正常运行，需要存储和电话权限，请允许授权",
+                ((TextView) reason.findViewById(R.id.tv_dialog_general_content)).getText().toString());
+        reason.findViewById(R.id.tv_dialog_general_confirm).performClick();
+        assertEquals(Arrays.asList(START_PERMISSIONS), Arrays.asList(screen.getLastRequestedPermission().requestedPermissions));
+
+        // the application handled elsewhere: the Mine badge goes when the admin data is reloaded
+        assertNotNull(activity.mineBadge);
+        synchronized (app.server.store()) {
+            app.server.store().applications.get(0).status = 1;
+        }
+        AdminObservable.get().notifyAdminChanged();
+        settle();
+        assertNull(activity.mineBadge);
+        assertNotNull(activity.messageBadge);
+
+        // started again (a device bound from the Mine tab): the same screen, on the Mine tab, with the new device
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).launchMode);
+        Hawk.put("imei", "865432100000037");
+        controller.newIntent(new Intent(activity, MainActivity.class).putExtra("com.fennovel.hddparent.position", 2));
+        settle();
+        assertTrue(activity.fragments[2].isVisible());
+        assertEquals("865432100000037", activity.imei);
+    }
+
     /** okdownload's provider, room on the storage, the start permissions granted (nothing else is started). */
     private static void allowDownloads() throws Exception {
         // FileProvider keeps each authority's roots for the process; every test has a new data folder.
@@ -132,8 +180,7 @@ public class MainActivityTest {
         ((Map<?, ?>) roots.get(null)).clear();
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 100, 100, 100);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(START_PERMISSIONS);
     }
 
     /** Waits for the download's threads while the main looper delivers their callbacks. */

@@ -183,6 +183,37 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void upToFiveDevicesAndARefreshWithNoneLeftGoesToTheDeviceList() {
+        Store store = app.server.store();
+        synchronized (store) {
+            for (int i = 1; i <= 4; i++) {
+                Store.Device device = new Store.Device();
+                device.imei = "86543210000090" + i;
+                device.studentName = "学生" + i;
+                store.devices.put(device.imei, device);
+                store.bind("10001", device.imei, true, "爸爸");
+            }
+        }
+        app.login();
+        MineFragment mine = mineTab();
+        assertEquals(7, mine.adapter.getItemCount());
+        mine.rvMineDeviceList.scrollToPosition(6);
+        settle();
+        tap(mine.rvMineDeviceList.findViewHolderForAdapterPosition(6).itemView);
+        assertEquals("最多只能绑定5台设备", ShadowToast.getTextOfLatestToast());
+        assertNull(started());
+
+        synchronized (store) {
+            store.relations.removeIf(relation -> relation.userId.equals("10001"));
+        }
+        mine.srfMineDeviceRefresh.autoRefresh();
+        settle();
+        assertEquals(DeviceListActivity.class.getName(), started());
+        assertTrue(controller.get().isFinishing());
+        assertNull(Information.getInfo().getDevice());
+    }
+
+    @Test
     public void unbindingTheCurrentDeviceLeadsToTheDeviceList() {
         app.login();
         MineFragment mine = mineTab();
