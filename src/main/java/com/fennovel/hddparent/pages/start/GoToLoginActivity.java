@@ -78,7 +78,7 @@ public class GoToLoginActivity extends BaseActivity {
         // NonFastClickListener filters repeated taps so the login screen is not opened twice.
         btnGoToLoginButton.setOnClickListener(new NonFastClickListener() {
             @Override
-            public void onValidClick(View v) {
+            public void onSafeClick(View v) {
                 // Earlier screens stacked above LoginActivity are closed first, then a fresh
                 // LoginActivity is started.
                 ActivityUtils.finishToActivity(LoginActivity.class);

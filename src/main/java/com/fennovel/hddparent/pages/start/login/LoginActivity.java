@@ -357,7 +357,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements ILogi
             return;
         }
 
-        WaitingDialog.getInstance().showDialog(LoginActivity.this, getString(R.string.dialog_waiting_for_login));
+        WaitingDialog.getInstance().show(LoginActivity.this, getString(R.string.dialog_waiting_for_login));
 
         // 保存登录账号至本地
         Hawk.put("phone", inputPhone);

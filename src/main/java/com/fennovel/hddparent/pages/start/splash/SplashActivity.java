@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
         // The guide shows when the "first" flag is absent or still true, and this check runs
         // before any other routing.
         if (!Hawk.contains("first") || Hawk.get("first", true)) {
-            ActivityUtils.j(GuidePageActivity.class);
+            ActivityUtils.startActivity(GuidePageActivity.class);
             finish();
             return;
         }
@@ -82,11 +82,11 @@ public class SplashActivity extends BaseActivity {
             String userId = Hawk.contains("userId") ? Hawk.get("userId") : "";
             String imei = Hawk.contains("imei") ? Hawk.get("imei") : "";
             if (TextUtils.isEmpty(token)) {
-                ActivityUtils.j(LoginActivity.class);
+                ActivityUtils.startActivity(LoginActivity.class);
             } else if (TextUtils.isEmpty(imei) || TextUtils.isEmpty(userId)) {
-                ActivityUtils.j(DeviceListActivity.class);
+                ActivityUtils.startActivity(DeviceListActivity.class);
             } else {
-                ActivityUtils.j(MainActivity.class);
+                ActivityUtils.startActivity(MainActivity.class);
             }
             finish();
         }
