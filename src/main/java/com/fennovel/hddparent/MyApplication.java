@@ -8,6 +8,7 @@ import com.fennovel.hddparent.callback.EmptyCallback;
 import com.fennovel.hddparent.callback.ErrorCallback;
 import com.fennovel.hddparent.callback.LoadingCallback;
 import com.fennovel.hddparent.net.AppResponseBodyConverter;
+import com.fennovel.hddparent.pages.start.login.LoginActivity;
 import com.fennovel.hddparent.tools.CrashHandler;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
 import com.fennovel.listener.MyConverterAdapterListener;
@@ -85,6 +86,6 @@ public class MyApplication extends Application {
 
     private void toLogin() {
         ActivityUtils.finishAllActivities();
-        ActivityUtils.startActivity(new Intent().setClassName(this, "com.fennovel.hddparent.pages.start.login.LoginActivity"));
+        ActivityUtils.startActivity(new Intent(this, LoginActivity.class));
     }
 }

@@ -1,6 +1,5 @@
 package com.fennovel.hddparent.pages.main.mine.setting;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -22,6 +21,7 @@ import com.fennovel.hddparent.pages.main.mine.setting.account.ChangeAccountActiv
 import com.fennovel.hddparent.pages.main.mine.setting.feedback.FeedbackActivity;
 import com.fennovel.hddparent.pages.main.mine.setting.modify.ModifyPasswordActivity;
 import com.fennovel.hddparent.pages.main.mine.setting.notification.NotificationActivity;
+import com.fennovel.hddparent.pages.start.login.LoginActivity;
 import com.fennovel.hddparent.tools.PermissionUtil;
 import com.fennovel.hddparent.tools.utils.FileUtil;
 import com.fennovel.hddparent.tools.utils.ToastUtil;
@@ -162,11 +162,10 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         Map<String, Object> data = new HashMap<>();
         data.put("logout", "logout");
         MobclickAgent.onEventObject(this, "logout",data);
-        // Login is started before finishing the others so the task is never left with no activity;
-        // it is named by class name, as MyApplication does.
-        ActivityUtils.startActivity(new Intent().setClassName(this, "com.fennovel.hddparent.pages.start.login.LoginActivity"));
+        // Login is started before finishing the others so the task is never left with no activity.
+        ActivityUtils.startActivity(LoginActivity.class);
         // Closes every other screen so back navigation cannot return into the deleted account.
-        ActivityUtils.finishAllActivities();
+        ActivityUtils.finishOtherActivities(LoginActivity.class);
     }
 
     /**

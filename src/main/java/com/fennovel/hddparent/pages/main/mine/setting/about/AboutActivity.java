@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.fennovel.common.base.BaseActivity;
 import com.fennovel.common.widget.TitleBar;
 import com.fennovel.hddparent.R;
+import com.fennovel.hddparent.pages.start.clause.ClauseActivity;
 import com.fennovel.hddparent.view.BarButtonView;
 
 /**
@@ -39,14 +40,14 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements IAbou
     @Override
     public void setListener() {
         setOnClick(bbvAboutUserAgreement, aVoid -> {
-            Intent intent = new Intent().setClassName(this, "com.fennovel.hddparent.pages.start.clause.ClauseActivity");
+            Intent intent = new Intent(this, ClauseActivity.class);
             // The same extra key carries true here and false for the privacy policy, so
             // ClauseActivity tells the two documents apart only by this boolean.
             intent.putExtra("com.fennovel.hddparent.clause", true);
             startActivity(intent);
         });
         setOnClick(bbvAboutPrivacyPolicy, aVoid -> {
-            Intent intent = new Intent().setClassName(this, "com.fennovel.hddparent.pages.start.clause.ClauseActivity");
+            Intent intent = new Intent(this, ClauseActivity.class);
             intent.putExtra("com.fennovel.hddparent.clause", false);
             startActivity(intent);
         });
