@@ -25,6 +25,8 @@ public class ActivityUtils {
     /** Must run in Application.onCreate, before any activity is created. */
     public static void init(Application application) {
         app = application;
+        // a new application has no activities yet (tests start one per test in one JVM)
+        ACTIVITIES.clear();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
