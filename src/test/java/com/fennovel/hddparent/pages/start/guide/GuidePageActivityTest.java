@@ -1,8 +1,8 @@
 package com.fennovel.hddparent.pages.start.guide;
 
-import static com.fennovel.hddparent.pages.start.StartUi.idle;
-import static com.fennovel.hddparent.pages.start.StartUi.startedName;
-import static com.fennovel.hddparent.pages.start.StartUi.tap;
+import static com.fennovel.hddparent.Ui.idle;
+import static com.fennovel.hddparent.Ui.startedName;
+import static com.fennovel.hddparent.Ui.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
-import com.fennovel.hddparent.pages.start.StartUi;
+import com.fennovel.hddparent.Ui;
 import com.fennovel.hddparent.pages.start.login.LoginActivity;
 import com.orhanobut.hawk.Hawk;
 
@@ -30,11 +30,11 @@ public class GuidePageActivityTest {
 
     @Test
     public void threePagesThenStartRecordsTheGuideSeenAndRoutesToLogin() {
-        StartUi.reset();
+        Ui.reset();
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
         assertEquals(3, guide.adapter.getCount());
-        String[] titles = {StartUi.text(R.string.guide_first_title), StartUi.text(R.string.guide_second_title),
-                StartUi.text(R.string.guide_third_title)};
+        String[] titles = {Ui.text(R.string.guide_first_title), Ui.text(R.string.guide_second_title),
+                Ui.text(R.string.guide_third_title)};
         for (int page = 0; page < 3; page++) {
             guide.vpGuidePageView.setCurrentItem(page);
             idle(500);

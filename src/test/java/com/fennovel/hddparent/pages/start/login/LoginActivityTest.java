@@ -1,10 +1,10 @@
 package com.fennovel.hddparent.pages.start.login;
 
-import static com.fennovel.hddparent.pages.start.StartUi.started;
-import static com.fennovel.hddparent.pages.start.StartUi.startedName;
-import static com.fennovel.hddparent.pages.start.StartUi.tap;
-import static com.fennovel.hddparent.pages.start.StartUi.text;
-import static com.fennovel.hddparent.pages.start.StartUi.toast;
+import static com.fennovel.hddparent.Ui.started;
+import static com.fennovel.hddparent.Ui.startedName;
+import static com.fennovel.hddparent.Ui.tap;
+import static com.fennovel.hddparent.Ui.text;
+import static com.fennovel.hddparent.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +25,7 @@ import com.fennovel.hddparent.pages.device.DeviceListActivity;
 import com.fennovel.hddparent.pages.dialog.AgreementDialog;
 import com.fennovel.hddparent.pages.dialog.TipsDialog;
 import com.fennovel.hddparent.pages.main.MainActivity;
-import com.fennovel.hddparent.pages.start.StartUi;
+import com.fennovel.hddparent.Ui;
 import com.fennovel.hddparent.pages.start.clause.ClauseActivity;
 import com.fennovel.hddparent.tools.helper.JPushHelper;
 import com.fennovel.network.Api;
@@ -53,7 +53,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        StartUi.reset();
+        Ui.reset();
         JPushHelper.instance = null;
         MyApplication.isInit = false;
     }

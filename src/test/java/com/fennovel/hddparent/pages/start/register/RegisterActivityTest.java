@@ -1,10 +1,10 @@
 package com.fennovel.hddparent.pages.start.register;
 
-import static com.fennovel.hddparent.pages.start.StartUi.started;
-import static com.fennovel.hddparent.pages.start.StartUi.startedName;
-import static com.fennovel.hddparent.pages.start.StartUi.tap;
-import static com.fennovel.hddparent.pages.start.StartUi.text;
-import static com.fennovel.hddparent.pages.start.StartUi.toast;
+import static com.fennovel.hddparent.Ui.started;
+import static com.fennovel.hddparent.Ui.startedName;
+import static com.fennovel.hddparent.Ui.tap;
+import static com.fennovel.hddparent.Ui.text;
+import static com.fennovel.hddparent.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.pages.start.GoToLoginActivity;
-import com.fennovel.hddparent.pages.start.StartUi;
+import com.fennovel.hddparent.Ui;
 import com.fennovel.hddparent.pages.start.login.LoginActivity;
 
 import org.junit.Before;
@@ -41,7 +41,7 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() {
-        StartUi.reset();
+        Ui.reset();
         register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }
 

@@ -1,10 +1,10 @@
 package com.fennovel.hddparent.pages.start.reset;
 
-import static com.fennovel.hddparent.pages.start.StartUi.started;
-import static com.fennovel.hddparent.pages.start.StartUi.startedName;
-import static com.fennovel.hddparent.pages.start.StartUi.tap;
-import static com.fennovel.hddparent.pages.start.StartUi.text;
-import static com.fennovel.hddparent.pages.start.StartUi.toast;
+import static com.fennovel.hddparent.Ui.started;
+import static com.fennovel.hddparent.Ui.startedName;
+import static com.fennovel.hddparent.Ui.tap;
+import static com.fennovel.hddparent.Ui.text;
+import static com.fennovel.hddparent.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -13,7 +13,7 @@ import android.content.Intent;
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.pages.start.GoToLoginActivity;
-import com.fennovel.hddparent.pages.start.StartUi;
+import com.fennovel.hddparent.Ui;
 import com.fennovel.hddparent.pages.start.login.LoginActivity;
 import com.fennovel.hddparent.tools.utils.SecurityUtil;
 import com.orhanobut.hawk.Hawk;
@@ -36,7 +36,7 @@ public class RetrievePasswordActivityTest {
 
     @Before
     public void setUp() {
-        StartUi.reset();
+        Ui.reset();
         Hawk.put("phone", AppRule.PHONE);
         retrieve = Robolectric.buildActivity(RetrievePasswordActivity.class).setup().get();
     }

@@ -1,7 +1,7 @@
 package com.fennovel.hddparent.pages.start.splash;
 
-import static com.fennovel.hddparent.pages.start.StartUi.idle;
-import static com.fennovel.hddparent.pages.start.StartUi.startedName;
+import static com.fennovel.hddparent.Ui.idle;
+import static com.fennovel.hddparent.Ui.startedName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,9 @@
 package com.fennovel.hddparent.pages.main.mine.alarm;
 
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.row;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.tap;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.text;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.toast;
+import static com.fennovel.hddparent.Ui.row;
+import static com.fennovel.hddparent.Ui.tap;
+import static com.fennovel.hddparent.Ui.text;
+import static com.fennovel.hddparent.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
-import com.fennovel.hddparent.pages.main.mine.setting.SettingUi;
+import com.fennovel.hddparent.Ui;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.Before;
@@ -33,7 +33,7 @@ public class AlarmMessageSettingActivityTest {
 
     @Before
     public void setUp() {
-        SettingUi.reset();
+        Ui.reset();
         app.login();
     }
 

@@ -1,10 +1,10 @@
 package com.fennovel.hddparent.pages.main.mine.setting;
 
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.confirmTips;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.started;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.tap;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.text;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.toast;
+import static com.fennovel.hddparent.Ui.confirmTips;
+import static com.fennovel.hddparent.Ui.started;
+import static com.fennovel.hddparent.Ui.tap;
+import static com.fennovel.hddparent.Ui.text;
+import static com.fennovel.hddparent.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,6 +19,7 @@ import android.provider.Settings;
 
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
+import com.fennovel.hddparent.Ui;
 import com.fennovel.hddparent.pages.main.mine.setting.about.AboutActivity;
 import com.fennovel.hddparent.pages.main.mine.setting.notification.NotificationActivity;
 import com.orhanobut.hawk.Hawk;
@@ -46,7 +47,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        SettingUi.reset();
+        Ui.reset();
     }
 
     private SettingActivity open() {

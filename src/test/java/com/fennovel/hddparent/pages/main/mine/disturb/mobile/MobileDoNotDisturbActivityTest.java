@@ -1,11 +1,11 @@
 package com.fennovel.hddparent.pages.main.mine.disturb.mobile;
 
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.confirmTips;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.row;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.started;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.tap;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.text;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.toast;
+import static com.fennovel.hddparent.Ui.confirmTips;
+import static com.fennovel.hddparent.Ui.row;
+import static com.fennovel.hddparent.Ui.started;
+import static com.fennovel.hddparent.Ui.tap;
+import static com.fennovel.hddparent.Ui.text;
+import static com.fennovel.hddparent.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
-import com.fennovel.hddparent.pages.main.mine.setting.SettingUi;
+import com.fennovel.hddparent.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,7 +36,7 @@ public class MobileDoNotDisturbActivityTest {
 
     @Before
     public void setUp() {
-        SettingUi.reset();
+        Ui.reset();
         app.login();
     }
 

@@ -1,15 +1,15 @@
 package com.fennovel.hddparent.pages.main.mine.setting.feedback;
 
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.tap;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.text;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.toast;
+import static com.fennovel.hddparent.Ui.tap;
+import static com.fennovel.hddparent.Ui.text;
+import static com.fennovel.hddparent.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
-import com.fennovel.hddparent.pages.main.mine.setting.SettingUi;
+import com.fennovel.hddparent.Ui;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,7 +31,7 @@ public class FeedbackActivityTest {
 
     @Before
     public void setUp() {
-        SettingUi.reset();
+        Ui.reset();
         app.login();
         activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
     }

@@ -1,10 +1,10 @@
 package com.fennovel.hddparent.pages.main.mine.setting.modify;
 
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.idle;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.started;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.tap;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.text;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.toast;
+import static com.fennovel.hddparent.Ui.idle;
+import static com.fennovel.hddparent.Ui.started;
+import static com.fennovel.hddparent.Ui.tap;
+import static com.fennovel.hddparent.Ui.text;
+import static com.fennovel.hddparent.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,7 +14,7 @@ import android.content.Intent;
 
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
-import com.fennovel.hddparent.pages.main.mine.setting.SettingUi;
+import com.fennovel.hddparent.Ui;
 import com.fennovel.hddparent.pages.main.mine.setting.account.verification.account.ExitActivity;
 import com.fennovel.hddparent.tools.utils.SecurityUtil;
 import com.orhanobut.hawk.Hawk;
@@ -37,7 +37,7 @@ public class ModifyPasswordActivityTest {
 
     @Before
     public void setUp() {
-        SettingUi.reset();
+        Ui.reset();
         app.login();
         activity = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
     }

@@ -1,10 +1,10 @@
 package com.fennovel.hddparent.pages.main.mine.disturb.mobile.add;
 
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.row;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.started;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.tap;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.text;
-import static com.fennovel.hddparent.pages.main.mine.setting.SettingUi.toast;
+import static com.fennovel.hddparent.Ui.row;
+import static com.fennovel.hddparent.Ui.started;
+import static com.fennovel.hddparent.Ui.tap;
+import static com.fennovel.hddparent.Ui.text;
+import static com.fennovel.hddparent.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +20,7 @@ import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.pages.dialog.TimePickerDialog;
 import com.fennovel.hddparent.pages.main.mine.disturb.mobile.MobileDoNotDisturbActivity;
 import com.fennovel.hddparent.pages.main.mine.disturb.mobile.add.repeat.RepeatCycleActivity;
-import com.fennovel.hddparent.pages.main.mine.setting.SettingUi;
+import com.fennovel.hddparent.Ui;
 import com.fennovel.hddparent.view.BarButtonView;
 
 import org.junit.Before;
@@ -44,7 +44,7 @@ public class AddOrEditMobileDoNotDisturbActivityTest {
 
     @Before
     public void setUp() {
-        SettingUi.reset();
+        Ui.reset();
         app.login();
     }
 

@@ -1,4 +1,4 @@
-package com.fennovel.hddparent.pages.start;
+package com.fennovel.hddparent;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennovel.hddparent.pages.dialog.AgreementDialog;
 import com.fennovel.hddparent.pages.dialog.TipsDialog;
@@ -16,10 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** What the start screens' tests do: idle, tap as a user can, read the toast and the next screen. */
-public final class StartUi {
+/** What the screens' tests do: idle, tap as a user can, confirm the tips dialog, read the toast and the next screen. */
+public final class Ui {
 
-    private StartUi() {
+    private Ui() {
     }
 
     /** Forgets the shared dialogs of earlier tests and moves the clock past the click guards. */
@@ -28,6 +30,10 @@ public final class StartUi {
         TipsDialog.instance = null;
         WaitingDialog.instance = null;
         idle(1000);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void idle(long millis) {
@@ -39,6 +45,18 @@ public final class StartUi {
         assertTrue("enabled", view.isEnabled());
         view.performClick();
         idle(600);
+    }
+
+    /** The row view at position, after laying the list out. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void confirmTips() {
+        tap(TipsDialog.getInstance().dialog.getView(R.id.tv_dialog_general_confirm));
     }
 
     public static String toast() {
