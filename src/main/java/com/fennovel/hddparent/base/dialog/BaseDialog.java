@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
@@ -105,7 +106,9 @@ public class BaseDialog extends Dialog {
         }
 
         public BaseDialog create() {
-            View view = LayoutInflater.from(context).inflate(layoutId, null);
+            // Inflated against a parent so that the layout root keeps its own size (280dp and the like).
+            View view = LayoutInflater.from(context).inflate(layoutId, new FrameLayout(context), false);
+            ViewGroup.LayoutParams rootSize = view.getLayoutParams();
             BaseDialog dialog = new BaseDialog(context, view);
             dialog.setCancelable(cancelable);
             dialog.setOnCancelListener(cancelListener);
@@ -131,6 +134,10 @@ public class BaseDialog extends Dialog {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 } else if (width > 0) {
                     params.width = width;
+                } else {
+                    // The window takes the layout root's fixed size; otherwise it would wrap its narrowest child.
+                    if (rootSize.width > 0) params.width = rootSize.width;
+                    if (rootSize.height > 0) params.height = rootSize.height;
                 }
                 if (fromBottom) {
                     params.gravity = Gravity.BOTTOM;

@@ -16,10 +16,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
+import com.fennovel.hddparent.base.dialog.BaseDialog;
 import com.fennovel.hddparent.Ui;
+import com.fennovel.hddparent.pages.dialog.TipsDialog;
 import com.fennovel.hddparent.pages.main.mine.setting.about.AboutActivity;
 import com.fennovel.hddparent.pages.main.mine.setting.notification.NotificationActivity;
 import com.orhanobut.hawk.Hawk;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,6 +80,18 @@ public class SettingActivityTest {
         assertNull(Hawk.get("imei"));
         assertEquals(AppRule.PHONE, Hawk.get("phone"));
         assertEquals(LOGIN, started().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theSignOutDialogShowsAtItsLayoutsWidthWithItsWholeMessage() {
+        tap(open().btnSettingSignOut);
+        BaseDialog dialog = TipsDialog.getInstance().dialog;
+        assertEquals(560, dialog.getWindow().getDecorView().getWidth());
+        TextView message = dialog.getView(R.id.tv_dialog_general_content);
+        assertEquals(message.getText().length(), message.getLayout().getLineEnd(message.getLineCount() - 1));
+        assertTrue(message.getLayout().getHeight() <= message.getHeight());
+        assertTrue(dialog.<TextView>getView(R.id.tv_dialog_general_confirm).getWidth() > 0);
     }
 
     @Test
