@@ -33,8 +33,9 @@ public class AlarmMessageSettingRecyclerAdapter extends BaseQuickAdapter<AlarmSe
 
         AppCompatCheckBox checkBox = helper.getView(R.id.cb_alarm_message_setting_switch);
 
-        // The box is set before the new listener is attached, so setChecked here cannot fire the
-        // listener left from a recycled row. Status 1 means on; any other value shows off.
+        // The listener left from a recycled row is detached first, so setChecked here cannot fire
+        // it with that row's type. Status 1 means on; any other value shows off.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(item.getAlarmStatus()==1);
 
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {

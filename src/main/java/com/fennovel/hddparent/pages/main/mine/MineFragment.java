@@ -489,7 +489,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
 
     /**
      * Returns the adapter index of the saved device and makes it current. Example: with three
-     * devices and no match, index 2 is used.
+     * devices (the add card follows them as index 3) and no match, index 2 is used.
      */
     public final int updateCurrentDevice() {
         String currentDeviceImei = (String) Hawk.get("imei");
@@ -502,9 +502,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
                 return i;
             }
         }
-        // Saved device not in the list: fall back to the last one
-        updateDeviceView(devices.get(devices.size() - 1));
-        return devices.size() - 1;
+        // Saved device not in the list: fall back to the last real one (the add card comes after it)
+        updateDeviceView(devices.get(devices.size() - 2));
+        return devices.size() - 2;
     }
 
     public final void updateDeviceView(DeviceBean device) {

@@ -214,6 +214,19 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void aSavedDeviceUnboundElsewhereFallsBackToARealDevice() {
+        app.login();
+        MineFragment mine = mineTab();
+        synchronized (app.server.store()) {
+            app.server.store().unbind("10001", AppRule.IMEI);
+        }
+        mine.srfMineDeviceRefresh.autoRefresh();
+        settle();
+        assertEquals(2, mine.adapter.getItemCount());
+        assertEquals("865432100000037", Information.getInfo().getDevice().getImei());
+    }
+
+    @Test
     public void unbindingTheCurrentDeviceLeadsToTheDeviceList() {
         app.login();
         MineFragment mine = mineTab();

@@ -48,9 +48,17 @@ public class AlarmMessageSettingActivityTest {
     }
 
     private int sosStatus() {
+        return status(0);
+    }
+
+    private int status(int position) {
         synchronized (app.server.store()) {
-            return app.server.store().devices.get(AppRule.IMEI).alarmSettings.get(0).alarmStatus;
+            return app.server.store().devices.get(AppRule.IMEI).alarmSettings.get(position).alarmStatus;
         }
+    }
+
+    private static CheckBox offlineSwitch(AlarmMessageSettingActivity activity) {
+        return row(activity.rvAlarmMessageSettingList, 4).findViewById(R.id.cb_alarm_message_setting_switch);
     }
 
     @Test
@@ -63,6 +71,20 @@ public class AlarmMessageSettingActivityTest {
         assertEquals(0, sosStatus());
         assertEquals(text(R.string.activity_alarm_message_setting_setting_success), toast());
         assertFalse(sosSwitch(open()).isChecked());
+    }
+
+    @Test
+    public void aSecondToggleKeepsTheFirst() {
+        AlarmMessageSettingActivity activity = open();
+        tap(sosSwitch(activity));
+        CheckBox offline = offlineSwitch(activity);
+        assertFalse(offline.isChecked());
+        tap(offline);
+        assertEquals(0, sosStatus());
+        assertEquals(1, status(4));
+        AlarmMessageSettingActivity reopened = open();
+        assertFalse(sosSwitch(reopened).isChecked());
+        assertTrue(offlineSwitch(reopened).isChecked());
     }
 
     @Test
