@@ -322,11 +322,13 @@ public final class ParentApiServer {
         Store.Device d = bound(c);
         Store.Instruction in = d.instructions.get(key);
         if (in == null) throw new ApiError(10035, "该设备不支持此功能");
-        // Each ";"-separated slot of the stored param is one paramList entry, empty slots kept (the app pairs them up
-        // as name, phone for the white list and family card; SOS is one number per entry); an empty param is no entry.
+        // The card's phoneSize slots: each ";"-separated value of the stored param is one paramList entry, empty ones
+        // kept, then empty entries up to phoneSize (the app pairs them up as name, phone for the white list and family
+        // card; SOS is one number per entry).
         String param = in.param == null ? "" : in.param;
-        List<Map<String, Object>> params = param.isEmpty() ? List.of()
-                : Arrays.stream(param.split(";", -1)).map(v -> m("paramVals", v)).collect(Collectors.toList());
+        List<Map<String, Object>> params = param.isEmpty() ? new ArrayList<>()
+                : Arrays.stream(param.split(";", -1)).map(v -> m("paramVals", v)).collect(Collectors.toCollection(ArrayList::new));
+        while (params.size() < in.phoneSize) params.add(m("paramVals", ""));
         return m("instructionId", in.instructionId, "phoneSize", in.phoneSize, "paramList", params);
     }
 

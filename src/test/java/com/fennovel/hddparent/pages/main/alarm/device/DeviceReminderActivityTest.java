@@ -38,7 +38,9 @@ public class DeviceReminderActivityTest {
         RecyclerView list = activity.rvDeviceReminderList;
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("张子涵|IMEI:865432100000011|", texts(row(list, 1)));
-        assertTrue(drawn(list).containsAll(Arrays.asList("昨天", "22:10", "06:55", activity.on, activity.warningIcon, activity.off)));
+        assertTrue(drawn(list).containsAll(Arrays.asList("昨天", "22:10", "06:55", activity.powerIcon, activity.warningIcon, activity.on)));
+        row(list, 3);
+        assertTrue(drawn(list).contains(activity.off));
 
         activity.mTitleBar.getRightCtv().performClick();
         assertEquals("com.fennovel.hddparent.pages.main.mine.alarm.AlarmMessageSettingActivity",

@@ -30,6 +30,10 @@ public class FamilyNumberActivityTest {
 
     private FamilyNumberActivity open() {
         app.login();
+        return show();
+    }
+
+    private FamilyNumberActivity show() {
         FamilyNumberActivity activity = Robolectric.buildActivity(FamilyNumberActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
@@ -39,10 +43,14 @@ public class FamilyNumberActivityTest {
         return activity.rvFamilyPhoneList.getChildAt(position).findViewById(id);
     }
 
+    private void type(FamilyNumberActivity activity, int position, String name, String phone) {
+        field(activity, position, R.id.edt_family_number_relationship).setText(name);
+        field(activity, position, R.id.edt_family_number_phone).setText(phone);
+    }
+
     /** Types a row and saves; returns the toast shown. */
     private String save(FamilyNumberActivity activity, String name, String phone) {
-        field(activity, 0, R.id.edt_family_number_relationship).setText(name);
-        field(activity, 0, R.id.edt_family_number_phone).setText(phone);
+        type(activity, 0, name, phone);
         activity.btnFamilyNumberSave.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return ShadowToast.getTextOfLatestToast();
@@ -62,9 +70,26 @@ public class FamilyNumberActivityTest {
 
         assertEquals(activity.getString(R.string.dialog_waiting_setting_success_refresh), save(activity, "爸爸", "13800000000"));
         synchronized (app.server.store()) {
-            assertEquals("爸爸;13800000000;爷爷;13600000003", app.server.store().devices.get(AppRule.IMEI).instructions.get("familyCard").param);
+            assertEquals("爸爸;13800000000;爷爷;13600000003;;", app.server.store().devices.get(AppRule.IMEI).instructions.get("familyCard").param);
         }
         assertEquals("爷爷", field(activity, 1, R.id.edt_family_number_relationship).getText().toString());
+    }
+
+    @Test
+    public void aCardWithNoNumbersShowsItsEmptyRowsAndKeepsTwoSavedPairs() {
+        String imei = "865432100000029";
+        synchronized (app.server.store()) {
+            app.server.store().bind("10001", imei, true, "爸爸");
+        }
+        app.loginAs(AppRule.PHONE, AppRule.PASSWORD, imei);
+        FamilyNumberActivity activity = show();
+        assertEquals(3, activity.adapter.getItemCount());
+        assertEquals("", field(activity, 0, R.id.edt_family_number_phone).getText().toString());
+        type(activity, 1, "妈妈", "13900000001");
+        assertEquals(activity.getString(R.string.dialog_waiting_setting_success_refresh), save(activity, "爸爸", "13800000000"));
+        synchronized (app.server.store()) {
+            assertEquals("爸爸;13800000000;妈妈;13900000001;;", app.server.store().devices.get(imei).instructions.get("familyCard").param);
+        }
     }
 
     @Test
