@@ -24,7 +24,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Base of the tabs and pages: the same life cycle as BaseActivity, plus onVisible/onInvisible when
  * the fragment comes into or leaves the user's sight (resumed, not hidden, its page selected) and
- * onLazyLoad the first time it comes into sight.
+ * onLazyLoad the first time each view it creates comes into sight.
  */
 public abstract class BaseFragment<P extends BasePresenter> extends RxFragment {
 
@@ -72,6 +72,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment {
     public void onDestroyView() {
         super.onDestroyView();
         visible = false;
+        loaded = false;
     }
 
     @Override
@@ -137,7 +138,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends RxFragment {
     public void onNetReload(View v) {
     }
 
-    /** The first time the fragment comes into sight. */
+    /** The first time the fragment's current view comes into sight. */
     public void onLazyLoad() {
     }
 
