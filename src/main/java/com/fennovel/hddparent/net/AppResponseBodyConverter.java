@@ -3,9 +3,9 @@ package com.fennovel.hddparent.net;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.TypeReference;
 import com.google.gson.Gson;
-import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.fennovel.network.ApiException;
@@ -36,9 +36,9 @@ public class AppResponseBodyConverter<T> extends NetResponseBodyConverter<T> {
             // The envelope is parsed with fastjson, but T is then read with Gson.
             appNetResult = (AppNetResult) JSON.parseObject(result, new TypeReference<AppNetResult>() {
             }.getType());
-        } catch (JsonSyntaxException e) {
+        } catch (JSONException e) {
             // a bare string body is handed back unchanged
-            if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("Expected BEGIN_OBJECT but was STRING")) {
+            if (!TextUtils.isEmpty(e.getMessage()) && e.getMessage().contains("expect {, actual string")) {
                 // This cast is unchecked, so it only works when T is String.
                 return (T) result;
             }

@@ -22,6 +22,8 @@ public class AppResponseBodyConverterTest {
         assertEquals("保存成功", converter.parseResult("{\"code\":0,\"msg\":\"保存成功\"}"));
         // "data":null is an error with code 0, which the subscriber turns into onNext(null)
         assertApiException("{\"code\":0,\"msg\":\"ok\",\"data\":null}", 0, "ok");
+        // a bare string body is handed back unchanged
+        assertEquals("\"ok\"", converter.parseResult("\"ok\""));
     }
 
     private void assertApiException(String body, int code, String msg) throws Exception {
