@@ -28,8 +28,9 @@ public class RepeatCycleRecycleAdapter extends BaseQuickAdapter<RepeatBean, Base
 
         AppCompatCheckBox cbxRepeatItemDay = (AppCompatCheckBox) holder.getView(R.id.cbx_repeat_item_day);
         cbxRepeatItemDay.setText(item.getDay());
-        // The listener from the previous bind is still attached here, so this setChecked can write
+        // The listener from the previous bind is detached first, so this setChecked cannot write
         // into the old item on a recycled view.
+        cbxRepeatItemDay.setOnCheckedChangeListener(null);
         cbxRepeatItemDay.setChecked(item.isChecked());
 
         cbxRepeatItemDay.setOnCheckedChangeListener((buttonView, isChecked) -> {
