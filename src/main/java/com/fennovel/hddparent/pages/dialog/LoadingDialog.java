@@ -6,7 +6,7 @@ import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.base.dialog.BaseDialog;
 
 /**
- * Singleton tracking only the latest loading dialog; showing twice loses the first reference.
+ * Singleton tracking only the latest loading dialog; showing again dismisses the previous one.
  */
 public class LoadingDialog {
 
@@ -29,6 +29,7 @@ public class LoadingDialog {
 
     public BaseDialog showLoading(Context context, String message) {
         // Not cancelable, so it stays until dismiss is called.
+        dismiss();
         dialog = new BaseDialog.Builder(context)
                 .setContentView(R.layout.dialog_loading)
                 .setText(R.id.tv_loading_message, message)
