@@ -164,7 +164,8 @@ public class MobileDoNotDisturbActivity extends BaseActivity<MobileDoNotDisturbP
     public void onItemClick(int position, MobileDisturbBean.ListBean bean) {
         Intent intent = new Intent(this, AddOrEditMobileDoNotDisturbActivity.class);
         intent.putExtra("com.fennovel.hddparent.isAdd", false);
-        intent.putParcelableArrayListExtra("com.fennovel.hddparent.disturbDayBeans", new ArrayList<>(dayList));
+        intent.putParcelableArrayListExtra("com.fennovel.hddparent.disturbDayBeans",
+                dayList == null ? new ArrayList<MobileDisturbBean.DayListBean>() : new ArrayList<MobileDisturbBean.DayListBean>(dayList));
         intent.putExtra("com.fennovel.hddparent.listDayBean", bean);
         startActivity(intent);
     }
