@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.model.LatLng;
 import com.fennovel.hddparent.AppRule;
 import com.fennovel.hddparent.R;
 import com.fennovel.hddparent.callback.ErrorCallback;
@@ -148,6 +150,8 @@ public class SecurityGuardActivityTest {
 
         edit.edtAddDangerZoneName.setText("大沙河公园");
         edit.sbAddDangerZoneProgress.setProgress(500);
+        // the map panned by hand leaves the zone where it is drawn
+        edit.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(22.6, 114.0)));
         edit.btnAddDangerZoneSave.performClick();
         idle();
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

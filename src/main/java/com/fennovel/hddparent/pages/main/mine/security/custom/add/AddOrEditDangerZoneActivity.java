@@ -89,6 +89,8 @@ public class AddOrEditDangerZoneActivity extends BaseActivity<AddOrEditDangerZon
     public boolean isAdd;
     public SecurityBean securityBean;
     public int radius = RADIUS_DEFAULT;
+    /** Centre of the zone as drawn and saved. */
+    private LatLng zoneCenter;
     public String token;
     public String imei;
 
@@ -188,6 +190,7 @@ public class AddOrEditDangerZoneActivity extends BaseActivity<AddOrEditDangerZon
 
     /** Centres the map on the point and draws the zone round it. */
     public void moveCenter(LatLng center, float zoom) {
+        zoneCenter = center;
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(center, zoom));
         drawCircle();
     }
@@ -196,7 +199,10 @@ public class AddOrEditDangerZoneActivity extends BaseActivity<AddOrEditDangerZon
         if (circleOverlay != null) {
             circleOverlay.remove();
         }
-        circleOverlay = baiduMap.addOverlay(new CircleOptions().center(baiduMap.getMapStatus().target)
+        if (zoneCenter == null) {
+            zoneCenter = baiduMap.getMapStatus().target;
+        }
+        circleOverlay = baiduMap.addOverlay(new CircleOptions().center(zoneCenter)
                 .stroke(new Stroke(2, ContextCompat.getColor(this, R.color.theme_color)))
                 .fillColor(ContextCompat.getColor(this, R.color.circle_shape_color))
                 .radius(radius));
@@ -210,9 +216,9 @@ public class AddOrEditDangerZoneActivity extends BaseActivity<AddOrEditDangerZon
         }
         MapStatus status = baiduMap.getMapStatus();
         if (isAdd) {
-            mPresenter.addGeozone(token, imei, name, status.target, radius, (int) status.zoom);
+            mPresenter.addGeozone(token, imei, name, zoneCenter, radius, (int) status.zoom);
         } else {
-            mPresenter.updateGeozone(token, imei, securityBean.getGeozoneId(), name, status.target, radius, (int) status.zoom);
+            mPresenter.updateGeozone(token, imei, securityBean.getGeozoneId(), name, zoneCenter, radius, (int) status.zoom);
         }
     }
 
