@@ -177,6 +177,7 @@ public class NewAccountActivity extends BaseActivity<NewAccountPresenter> implem
 
     @Override
     public void onDestroy() {
+        countDownTimer.cancel();
         super.onDestroy();
         // The waiting dialog is shared, so it is dismissed here in case the screen closes
         // mid-request.
