@@ -118,9 +118,10 @@ public class TemperatureActivity extends BaseActivity<TemperaturePresenter> impl
         super.onStart();
 
         showLayout(LoadingCallback.class);
-        // Requests page 1 without resetting pageNum, so if pageNum was above 1 the reply is
-        // treated as an appended page.
-        mPresenter.loadTemperatures(token, imei, 1);
+        // Resets pageNum before requesting page 1, so the reply replaces the list instead of
+        // being treated as an appended page.
+        pageNum = 1;
+        mPresenter.loadTemperatures(token, imei, pageNum);
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -26,8 +27,11 @@ public class TemperatureActivityTest {
     @Rule
     public AppRule app = new AppRule();
 
+    private ActivityController<TemperatureActivity> screen;
+
     private TemperatureActivity open() {
-        TemperatureActivity activity = Robolectric.buildActivity(TemperatureActivity.class).setup().get();
+        screen = Robolectric.buildActivity(TemperatureActivity.class).setup();
+        TemperatureActivity activity = screen.get();
         idle();
         layout(activity.rvTemperatureList);
         return activity;
@@ -69,6 +73,12 @@ public class TemperatureActivityTest {
         assertEquals(25, activity.adapter.getItemCount());
         assertEquals(2, activity.pageNum);
         assertEquals(SuccessCallback.class, activity.mBaseLoadService.getCurrentCallback());
+
+        // Coming back to the screen starts again from page 1.
+        screen.stop().restart().start().resume();
+        idle();
+        assertEquals(20, activity.adapter.getItemCount());
+        assertEquals(1, activity.pageNum);
     }
 
     @Test
