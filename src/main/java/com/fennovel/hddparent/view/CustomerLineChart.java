@@ -310,9 +310,10 @@ public class CustomerLineChart extends View {
      * 绘制曲线
      */
     public final void drawCurve(Canvas canvas) {
-        // A single data point produces no path. shadowTopPoint then keeps its value from the last
-        // draw, or stays null.
-        if (mData == null || mData.size() <= 1) return;
+        // Fewer than two drawable points produce no path. shadowTopPoint is then null, so no fill
+        // is drawn.
+        shadowTopPoint = null;
+        if (mData == null || mData.size() <= 1 || points.size() <= 1) return;
 
         // 计算贝塞尔控制点
         List<PointF> controlPoints = new ArrayList<>();

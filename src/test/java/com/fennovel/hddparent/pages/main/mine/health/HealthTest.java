@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
@@ -82,6 +84,18 @@ public class HealthTest {
         assertEquals("37.3℃", activity.tvHealthTemperature.getText().toString());
         assertEquals("发烧", activity.tvHealthStatus.getText().toString());
         assertEquals(R.drawable.img_temperature_fever, drawnFrom(activity.ivHealthBackground));
+    }
+
+    @Test
+    public void readingsBelowTheScaleDrawNoCurve() {
+        reading(YESTERDAY + " 08:00:00", 35.2f);
+        reading(Store.nowText(), 35.5f);
+        HealthActivity activity = Robolectric.buildActivity(HealthActivity.class).setup().get();
+        idle();
+
+        assertEquals(Arrays.asList(35.2f, 35.5f), activity.lcHealthLineChart.mData);
+        layout(activity.lcHealthLineChart).draw(new Canvas(Bitmap.createBitmap(1080, 800, Bitmap.Config.ARGB_8888)));
+        assertTrue(activity.lcHealthLineChart.points.isEmpty());
     }
 
     @Test
