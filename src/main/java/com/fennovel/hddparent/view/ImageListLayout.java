@@ -122,9 +122,8 @@ public class ImageListLayout extends ViewGroup
             // Cells always take a third of the inner width, even with two columns, so two- and
             // four-image grids leave the right third empty.
             itemWidth = (int) ((width - getPaddingStart() - getPaddingEnd() - 2 * gap) / 3);
-            // Before any bitmap loads, aspectRatio is 0, so this division gives a huge height
-            // after the int cast.
-            itemHeight = (int) (itemWidth / aspectRatio);
+            // Before any bitmap loads, aspectRatio is 0, so the cells stay square until then.
+            itemHeight = aspectRatio > 0 ? (int) (itemWidth / aspectRatio) : itemWidth;
         }
 
         for (int i = 0; i < this.getChildCount(); ++i)
@@ -202,7 +201,10 @@ public class ImageListLayout extends ViewGroup
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition)
                 {
-
+                    if (imageView.getParent() != ImageListLayout.this)
+                    {
+                        return;
+                    }
                     // Only a single image uses its real ratio. A later requestLayout is needed for
                     // the new size to take effect.
                     aspectRatio = count == 1 ? resource.getWidth() * 1f / resource.getHeight() : 1f;
