@@ -186,4 +186,10 @@ public class MessageVerificationActivity extends BaseActivity<MessageVerificatio
         WaitingDialog.getInstance().dismiss();
         ToastUtil.showShort(errorMessage);
     }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
