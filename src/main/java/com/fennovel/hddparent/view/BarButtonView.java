@@ -54,28 +54,26 @@ public class BarButtonView extends RelativeLayout {
         endTextView = findViewById(R.id.tv_bar_button_end);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BarButtonView, defStyleAttr, 0);
-        // Attributes are read by raw styleable index, so these indices must match the order of the
-        // BarButtonView styleable entries; adding or renaming an attribute can shift them.
-        String startText = typedArray.getString(9);
-        String endText = typedArray.getString(5);
+        String startText = typedArray.getString(R.styleable.BarButtonView_bbv_startText);
+        String endText = typedArray.getString(R.styleable.BarButtonView_bbv_endText);
         int startTextColor = typedArray
-                .getColor(10, ContextCompat.getColor(context, R.color.text_general_black_color));
+                .getColor(R.styleable.BarButtonView_bbv_startTextColor, ContextCompat.getColor(context, R.color.text_general_black_color));
         int endTextColor = typedArray
-                .getColor(6, ContextCompat.getColor(context, R.color.text_general_gray_color));
+                .getColor(R.styleable.BarButtonView_bbv_endTextColor, ContextCompat.getColor(context, R.color.text_general_gray_color));
         float startTextSize = typedArray
-                .getDimension(11, defTextSize);
+                .getDimension(R.styleable.BarButtonView_bbv_startTextSize, defTextSize);
         float endTextSize = typedArray
-                .getDimension(7, defTextSize);
-        String endHint = typedArray.getString(3);
-        int endHintColor = typedArray.getColor(4, ContextCompat.getColor(context, R.color.text_general_hint_color));
-        Drawable startIcon = typedArray.getDrawable(1);
-        Drawable endIcon = typedArray.getDrawable(0);
+                .getDimension(R.styleable.BarButtonView_bbv_endTextSize, defTextSize);
+        String endHint = typedArray.getString(R.styleable.BarButtonView_bbv_endHint);
+        int endHintColor = typedArray.getColor(R.styleable.BarButtonView_bbv_endHintColor, ContextCompat.getColor(context, R.color.text_general_hint_color));
+        Drawable startIcon = typedArray.getDrawable(R.styleable.BarButtonView_bbv_drawableStart);
+        Drawable endIcon = typedArray.getDrawable(R.styleable.BarButtonView_bbv_drawableEnd);
         // A 0 dp default always converts to 0 px, so the padding is 0 unless set in the
         // attributes.
         int defPadding = (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
-        int startIconPadding = typedArray.getDimensionPixelSize(8, defPadding);
-        int endIconPadding = typedArray.getDimensionPixelSize(2, defPadding);
+        int startIconPadding = typedArray.getDimensionPixelSize(R.styleable.BarButtonView_bbv_startDrawablePadding, defPadding);
+        int endIconPadding = typedArray.getDimensionPixelSize(R.styleable.BarButtonView_bbv_endDrawablePadding, defPadding);
         // All attribute values are read into locals before recycling; the TypedArray must not be
         // touched afterwards.
         typedArray.recycle();

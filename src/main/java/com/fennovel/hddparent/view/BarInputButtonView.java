@@ -64,39 +64,37 @@ public class BarInputButtonView extends LinearLayout {
         labelTextView = findViewById(R.id.tv_bar_input_button_text);
         inputEditText = findViewById(R.id.edt_bar_input_button_edit);
 
-        // Attributes are read by raw index into the BarInputButtonView styleable, whose order
-        // differs from BarButtonView; both must track their declaration order.
         TypedArray typedArray = context
                 .obtainStyledAttributes(attrs, R.styleable.BarInputButtonView, defStyleAttr, 0);
         String text = typedArray
-                .getString(9);
+                .getString(R.styleable.BarInputButtonView_bibv_text);
         String editText = typedArray
-                .getString(2);
+                .getString(R.styleable.BarInputButtonView_bibv_editText);
         int textColor = typedArray
-                .getColor(10, ContextCompat
+                .getColor(R.styleable.BarInputButtonView_bibv_textColor, ContextCompat
                         .getColor(context,
                                 R.color.text_general_black_color));
         int editTextColor = typedArray
-                .getColor(3,
+                .getColor(R.styleable.BarInputButtonView_bibv_editTextColor,
                         ContextCompat.getColor(context, R.color.text_general_gray_color));
         float textSize = typedArray
-                .getDimension(11, defTextSize);
+                .getDimension(R.styleable.BarInputButtonView_bibv_textSize, defTextSize);
         float editTextSize = typedArray
-                .getDimension(6, defTextSize);
+                .getDimension(R.styleable.BarInputButtonView_bibv_editTextSize, defTextSize);
         String editTextHint = typedArray
-                .getString(4);
+                .getString(R.styleable.BarInputButtonView_bibv_editTextHint);
         int editTextHintColor = typedArray
-                .getColor(5,
+                .getColor(R.styleable.BarInputButtonView_bibv_editTextHintColor,
                         ContextCompat.getColor(context, R.color.text_general_hint_color));
         final Drawable startIcon = typedArray
-                .getDrawable(8);
+                .getDrawable(R.styleable.BarInputButtonView_bibv_startDrawable);
         int textIconPadding = typedArray
-                .getDimensionPixelSize(1,
+                .getDimensionPixelSize(R.styleable.BarInputButtonView_bibv_drawablePaddingText,
                         defPadding);
         final Drawable endIcon = typedArray
-                .getDrawable(7);
+                .getDrawable(R.styleable.BarInputButtonView_bibv_endDrawable);
         int editTexIconPadding = typedArray
-                .getDimensionPixelSize(0,
+                .getDimensionPixelSize(R.styleable.BarInputButtonView_bibv_drawablePaddingEdit,
                         defPadding);
         // Every value is copied out before recycle, since the array is reused by the framework
         // afterwards.

@@ -50,13 +50,12 @@ public class CustomerIndicator extends LinearLayout {
 
   public final void readAttributes(AttributeSet attributeSet,int defStyle){
     TypedArray ta = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomerIndicator, defStyle, 0);
-    // Indices follow the alphabetical order of the CustomerIndicator styleable attributes.
-    selectedWidth = ta.getDimension(4, selectedWidth);
-    radius = ta.getDimension(2, radius);
-    spacing = ta.getDimension(5, spacing);
-    needAnimation = ta.getBoolean(1, true);
-    defaultColor = ta.getColor(0,defaultColor);
-    selectColor = ta.getColor(3,selectColor);
+    selectedWidth = ta.getDimension(R.styleable.CustomerIndicator_ci_selectedWidth, selectedWidth);
+    radius = ta.getDimension(R.styleable.CustomerIndicator_ci_radius, radius);
+    spacing = ta.getDimension(R.styleable.CustomerIndicator_ci_spacing, spacing);
+    needAnimation = ta.getBoolean(R.styleable.CustomerIndicator_ci_needAnimation, true);
+    defaultColor = ta.getColor(R.styleable.CustomerIndicator_ci_defaultColor,defaultColor);
+    selectColor = ta.getColor(R.styleable.CustomerIndicator_ci_selectColor,selectColor);
     ta.recycle();
   }
 

@@ -135,27 +135,26 @@ public class CustomerLineChart extends View {
      */
     public final void initAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         Resources.Theme theme = context.getTheme();
-        // Styleable entries are read by raw index, so these numbers must match the attribute order
-        // declared for CustomerLineChart. Each fallback applies only when the attribute is absent.
+        // Each fallback applies only when the attribute is absent.
         TypedArray t = theme.obtainStyledAttributes(attrs, R.styleable.CustomerLineChart, defStyleAttr, 0);
-        lineColor = t.getColor(4, getColor(R.color.customer_line_chart_line_color));
-        curveColor = t.getColor(0, getColor(R.color.customer_line_chart_curve_color));
-        tooltipColor = t.getColor(5, getColor(R.color.customer_line_chart_rounded_rectangle_color));
-        mShadowStartColor = t.getColor(7, getColor(R.color.customer_line_chart_shadow_start_color));
-        mShadowEndColor = t.getColor(6, Color.TRANSPARENT);
+        lineColor = t.getColor(R.styleable.CustomerLineChart_clc_lineColor, getColor(R.color.customer_line_chart_line_color));
+        curveColor = t.getColor(R.styleable.CustomerLineChart_clc_curveColor, getColor(R.color.customer_line_chart_curve_color));
+        tooltipColor = t.getColor(R.styleable.CustomerLineChart_clc_rectColor, getColor(R.color.customer_line_chart_rounded_rectangle_color));
+        mShadowStartColor = t.getColor(R.styleable.CustomerLineChart_clc_shadowStartColor, getColor(R.color.customer_line_chart_shadow_start_color));
+        mShadowEndColor = t.getColor(R.styleable.CustomerLineChart_clc_shadowEndColor, Color.TRANSPARENT);
         // Null when the attribute is unset. String concatenation then appends the text "null" to
         // every Y label and tooltip.
-        vTextUnit = t.getString(15);
-        vTextSize = t.getDimensionPixelSize(14, sp2px(12));
-        vTextColor = t.getColor(12, getColor(R.color.customer_line_chart_v_text_color));
-        vTextMargin = t.getDimensionPixelSize(13, dp2px(8));
-        hTextSize = t.getDimensionPixelSize(3, sp2px(12));
-        hTextColor = t.getColor(1, getColor(R.color.customer_line_chart_h_text_color));
-        hTextMargin = t.getDimensionPixelSize(2, dp2px(4));
-        paddingLeft = t.getDimensionPixelSize(10, dp2px(48));
-        paddingRight = t.getDimensionPixelSize(9, dp2px(16));
-        paddingTop = t.getDimensionPixelSize(11, dp2px(24));
-        paddingBottom = t.getDimensionPixelSize(8, dp2px(36));
+        vTextUnit = t.getString(R.styleable.CustomerLineChart_clc_vTextUnit);
+        vTextSize = t.getDimensionPixelSize(R.styleable.CustomerLineChart_clc_vTextSize, sp2px(12));
+        vTextColor = t.getColor(R.styleable.CustomerLineChart_clc_vTextColor, getColor(R.color.customer_line_chart_v_text_color));
+        vTextMargin = t.getDimensionPixelSize(R.styleable.CustomerLineChart_clc_vTextMargin, dp2px(8));
+        hTextSize = t.getDimensionPixelSize(R.styleable.CustomerLineChart_clc_hTextSize, sp2px(12));
+        hTextColor = t.getColor(R.styleable.CustomerLineChart_clc_hTextColor, getColor(R.color.customer_line_chart_h_text_color));
+        hTextMargin = t.getDimensionPixelSize(R.styleable.CustomerLineChart_clc_hTextMargin, dp2px(4));
+        paddingLeft = t.getDimensionPixelSize(R.styleable.CustomerLineChart_clc_spaceStart, dp2px(48));
+        paddingRight = t.getDimensionPixelSize(R.styleable.CustomerLineChart_clc_spaceEnd, dp2px(16));
+        paddingTop = t.getDimensionPixelSize(R.styleable.CustomerLineChart_clc_spaceTop, dp2px(24));
+        paddingBottom = t.getDimensionPixelSize(R.styleable.CustomerLineChart_clc_spaceBottom, dp2px(36));
         t.recycle();
 
         tickLength = dp2px(4);

@@ -47,7 +47,7 @@ public class StatusBarPlaceholderView extends LinearLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StatusBarPlaceholderView);
             // Reads the first attribute of the styleable; it defaults to 0 when the attribute is
             // absent.
-            mode =typedArray.getInt(0, 0);
+            mode =typedArray.getInt(R.styleable.StatusBarPlaceholderView_sbpv_mode, 0);
             typedArray.recycle();
         }
 
