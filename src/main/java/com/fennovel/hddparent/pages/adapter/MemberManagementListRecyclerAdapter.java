@@ -41,7 +41,7 @@ public class MemberManagementListRecyclerAdapter extends BaseQuickAdapter<Member
     public void convert(@NonNull BaseViewHolder helper, MemberBean item) {
         // The current member is the one whose phone equals the phone saved in Hawk; if nothing is
         // saved, no row matches.
-        boolean isCurrent = TextUtils.equals((String) Hawk.get("phone"), item.getPhone());
+        boolean isCurrent = TextUtils.equals(Hawk.get("phone"), item.getPhone());
         CircleImageView imageView = helper.getView(R.id.iv_member_management_avatar);
         // Every avatar is the same local drawable; the disk cache is turned off for it.
         RequestOptions options = new RequestOptions()

@@ -154,7 +154,7 @@ public class DeviceListActivity extends BaseActivity<DeviceListPresenter> implem
     public void initView(Bundle savedInstanceState) {
         srlDeviceListLoad.setRefreshHeader(new ClassicsHeader(this));
         /**获取用户令牌*/
-        token = (String) Hawk.get("token");
+        token = Hawk.get("token");
         adapter = new DeviceListRecyclerAdapter();
         adapter.setOnDeviceItemClickListener(this);
         LinearLayoutDecoration itemDecoration = new LinearLayoutDecoration(this, 16, 0, 16, 12);

@@ -210,8 +210,8 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         // 隐藏比例尺
         mvLocationMap.showScaleControl(false);
         // 获取imei号
-        imei = (String) Hawk.get("imei");
-        token = (String) Hawk.get("token");
+        imei = Hawk.get("imei");
+        token = Hawk.get("token");
         // 初始化定位客户端
         mPresenter.initLocationClient(mContext);
         //立即定位
@@ -471,7 +471,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         super.onVisible();
         mvLocationMap.onResume();
         Log.d("LocationFragment", "onVisibleToUser: " + mvLocationMap);
-        imei = (String) Hawk.get("imei");
+        imei = Hawk.get("imei");
         // imei is re-read on each show because the selected device may have changed while hidden;
         // token is not refreshed here.
         mPresenter.startLocationPolling(imei, token);
@@ -554,7 +554,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
 
     @Override
     public void onSwitchDevice() {
-        imei = (String) Hawk.get("imei");
+        imei = Hawk.get("imei");
         // Clearing locationSent lets the presenter treat the newly selected device as not yet
         // located.
         mPresenter.locationSent = false;

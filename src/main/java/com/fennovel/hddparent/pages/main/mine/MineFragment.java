@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
         BadgeObservable.get().addObserver(this);
         srfMineDeviceRefresh.setRefreshHeader(new ClassicsHeader(mContext));
         // Read once per view creation; every presenter call below passes this token.
-        token = (String) Hawk.get("token");
+        token = Hawk.get("token");
         adapter = new MineCardRecyclerAdapter(mContext);
         // The adapter is given the list and appends its own add card, so adapter positions can
         // exceed devices.size() by one.
@@ -341,7 +341,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     public void bindLoveCode(String loveCode) {
         // An empty decode result is reported as a love code error instead of being uploaded.
         if (!TextUtils.isEmpty(loveCode)) {
-            String imei = (String) Hawk.get("imei");
+            String imei = Hawk.get("imei");
             WaitingDialog.getInstance().show(requireContext(), getString(R.string.dialog_waiting_refresh_data));
             mPresenter.uploadHealthyCodeRecord(token, imei, loveCode);
         } else {
@@ -436,7 +436,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
                         },
                         (dialog, which) -> {
                             // Unbinds the device saved in Hawk, which is the card last selected.
-                            String imei = (String) Hawk.get("imei");
+                            String imei = Hawk.get("imei");
                             mPresenter.untieDevice(token, imei);
                             dialog.dismiss();
                         });
@@ -492,7 +492,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
      * devices (the add card follows them as index 3) and no match, index 2 is used.
      */
     public final int updateCurrentDevice() {
-        String currentDeviceImei = (String) Hawk.get("imei");
+        String currentDeviceImei = Hawk.get("imei");
         // Precondition: devices is non-empty, which showDevices guarantees before calling; an
         // empty list would throw on the fallback.
         for (int i = 0; i < devices.size(); i++) {

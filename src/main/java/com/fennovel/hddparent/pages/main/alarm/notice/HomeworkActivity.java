@@ -90,8 +90,8 @@ public class HomeworkActivity extends BaseActivity<HomeworkPresenter> implements
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        token =(String) Hawk.get("token");
-        imei = (String) Hawk.get("imei");
+        token = Hawk.get("token");
+        imei = Hawk.get("imei");
         // 设置 Header 为 平时熟悉的 ClassicsHeader
 
         srfHomeworkRefresh.setRefreshHeader(new ClassicsHeader(this));

@@ -78,8 +78,8 @@ public class NoticeActivity extends BaseActivity<NoticePresenter> implements INo
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        token =(String) Hawk.get("token");
-        imei = (String) Hawk.get("imei");
+        token = Hawk.get("token");
+        imei = Hawk.get("imei");
         // 设置 Header 为 平时熟悉的 ClassicsHeader
 
         srfNoticeRefresh.setRefreshHeader(new ClassicsHeader(this));

@@ -90,8 +90,8 @@ public class BoundMemberActivity extends BaseActivity<BoundMemberPresenter> impl
         BadgeObservable.get().addObserver(this);
         // Token and imei are read from Hawk; if they are missing they stay null and are passed to
         // the request as they are.
-        token = (String) Hawk.get("token");
-        imei = (String) Hawk.get("imei");
+        token = Hawk.get("token");
+        imei = Hawk.get("imei");
         String[] titles = new String[]{getResources().getString(R.string.activity_bound_member_management), getResources().getString(R.string.activity_bound_member_application)};
         /* 设置管理与申请的适配器 */
         pagerAdapter = new BoundMemberPagerAdapter(getSupportFragmentManager());

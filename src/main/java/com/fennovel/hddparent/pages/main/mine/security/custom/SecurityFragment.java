@@ -67,8 +67,8 @@ public class SecurityFragment extends BaseFragment<SecurityPresenter> implements
     public void initView(Bundle savedInstanceState) {
         // Token and imei are read once here; a later change in Hawk is not seen until the view is
         // rebuilt.
-        token = (String) Hawk.get("token");
-        imei = (String) Hawk.get("imei");
+        token = Hawk.get("token");
+        imei = Hawk.get("imei");
         adapter = new SecurityListRecyclerAdapter(mContext);
 
         adapter.setOnSecurityItemClickListener(this);

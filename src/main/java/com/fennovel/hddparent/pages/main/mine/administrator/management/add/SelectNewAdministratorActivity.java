@@ -93,8 +93,8 @@ public class SelectNewAdministratorActivity extends BaseActivity<SelectNewAdmini
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        token = (String) Hawk.get("token");
-        imei = (String) Hawk.get("imei");
+        token = Hawk.get("token");
+        imei = Hawk.get("imei");
 
         adapter = new CandidateListRecyclerAdapter();
         adapter.setOnNewAdministratorItemClick(this);

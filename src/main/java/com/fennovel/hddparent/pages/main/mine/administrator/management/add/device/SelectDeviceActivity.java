@@ -72,7 +72,7 @@ public class SelectDeviceActivity extends BaseActivity<SelectDevicePresenter> im
         Intent intent = getIntent();
         phone = intent.getStringExtra("com.fennovel.hddparent.phone");
         selectedDevices = intent.getParcelableArrayListExtra("com.fennovel.hddparent.selectDevice");
-        token = (String) Hawk.get("token");
+        token = Hawk.get("token");
 
         adapter = new BindDeviceRecyclerAdapter();
         // Spacing is 16 on the left and right, 12 at the bottom, with an extra 8 on the first

@@ -94,8 +94,8 @@ public class NewAccountActivity extends BaseActivity<NewAccountPresenter> implem
     public void initView(Bundle savedInstanceState) {
         // Current phone and session token come from Hawk storage, used to reject an unchanged
         // number and to sign requests.
-        oldPhone = (String) Hawk.get("phone");
-        token = (String) Hawk.get("token");
+        oldPhone = Hawk.get("phone");
+        token = Hawk.get("token");
     }
 
     @Override

@@ -64,8 +64,8 @@ public class PasswordVerificationActivity extends BaseActivity<PasswordVerificat
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        token = (String) Hawk.get("token");
-        phone = (String) Hawk.get("phone");
+        token = Hawk.get("token");
+        phone = Hawk.get("phone");
     }
 
     @Override
