@@ -36,7 +36,7 @@ public class StatusBarPlaceholderView extends LinearLayout {
         // leaves the height at 0.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         // Below API 19 the height stays 0, so in mode 0 the view collapses to nothing.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (resourceId > 0)
                 statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }else

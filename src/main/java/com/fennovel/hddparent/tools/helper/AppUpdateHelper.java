@@ -201,7 +201,7 @@ public class AppUpdateHelper {
 
         // From API 24 the file is passed as a content URI, which the installer can only read with
         // granted URI permissions.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
 

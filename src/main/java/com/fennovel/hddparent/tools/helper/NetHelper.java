@@ -99,7 +99,7 @@ public class NetHelper {
 
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public final void registerCallback() {
 
         if (connectivityManager != null) {

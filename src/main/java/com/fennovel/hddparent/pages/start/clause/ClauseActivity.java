@@ -118,14 +118,14 @@ public class ClauseActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // On API 23+ both overloads may run, and the newer one filters for the main frame.
-                if (Build.VERSION.SDK_INT >= 23) { // API 23+ reports errors through the request-based overload
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // API 23+ reports errors through the request-based overload
                     return;
                 }
                 isError = true;
                 showLayout(ErrorCallback.class);
             }
 
-            @TargetApi(23)
+            @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
