@@ -4,12 +4,17 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.fennovel.listener.MyConverterAdapterListener;
+import com.fennovel.listener.MyInterceptorListener;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Converter;
@@ -86,4 +91,28 @@ public class Api {
         public static Api holder = new Api();
     }
 
+    /**
+     * Delegates entirely to the listener when set; otherwise passes the request through, logging and
+     * rethrowing IO failures.
+     */
+    public static class ListenerInterceptor implements Interceptor {
+        public MyInterceptorListener listener;
+
+        @Override
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            if (listener != null) {
+                return listener.intercept(chain);
+            } else {
+                Request request = chain.request();
+                Response response;
+                try {
+                    response = chain.proceed(request);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    throw e;
+                }
+                return response;
+            }
+        }
+    }
 }
