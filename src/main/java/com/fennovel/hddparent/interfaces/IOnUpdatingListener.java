@@ -4,6 +4,6 @@ import java.io.File;
 
 public interface IOnUpdatingListener {
     void onProgress(long progress, long total, int currentThreadId);
-    void onError2(String msg);
-    void onComplete2(File file);
+    void onError(String msg);
+    void onComplete(File file);
 }

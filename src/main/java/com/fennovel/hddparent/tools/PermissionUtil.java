@@ -7,7 +7,7 @@ import androidx.core.app.NotificationManagerCompat;
 public class PermissionUtil {
 
 
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         boolean isOpened ;
         try{
             // Any exception here is reported as notifications being disabled.

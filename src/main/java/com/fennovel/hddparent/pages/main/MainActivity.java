@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
     }
 
     @Override
-    public void onError2(String error) {
+    public void onError(String error) {
         // Discards the stalled progress dialog so that a retry always shows a fresh one.
         if (updateProgressDialog != null) {
             updateProgressDialog.cancel();
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
                     updateProgressDialog.setMax(100);
                     updateProgressDialog.setProgress(0);
                     updateProgressDialog.show();
-                    // The retry reuses the task set up earlier by initTask2, so it only works
+                    // The retry reuses the task set up earlier by initTask, so it only works
                     // after showUpdateTips has started a download.
                     appUpdateHelper.startDownload();
                 });
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
                         updateProgressDialog.setProgress(0);
                         updateProgressDialog.show();
 
-                        appUpdateHelper.initTask2(url);
+                        appUpdateHelper.initTask(url);
                         appUpdateHelper.startDownload();
                     })
                     .show();
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
     }
 
     @Override
-    public void onComplete2(File file) {
+    public void onComplete(File file) {
         updateProgressDialog.dismiss();
         appUpdateHelper.installApk(file);
     }

@@ -113,7 +113,7 @@ public class AppUpdateHelper {
 
                         if (cause == EndCause.COMPLETED) {
 
-                            updatingListener.onComplete2(task.getFile());
+                            updatingListener.onComplete(task.getFile());
 
                         } else {
 
@@ -121,7 +121,7 @@ public class AppUpdateHelper {
                             // and the listener.
                             Log.d("AppUpdateHelper", "taskEnd: ERROR " + (realCause != null ? realCause.getMessage() : "unknown exception"));
 
-                            updatingListener.onError2(realCause != null ? realCause.getMessage() : "unknown exception");
+                            updatingListener.onError(realCause != null ? realCause.getMessage() : "unknown exception");
                         }
 
                     }
@@ -143,7 +143,7 @@ public class AppUpdateHelper {
      *
      * @param downloadUrl 下载的链接
      */
-    public void initTask2(String downloadUrl) {
+    public void initTask(String downloadUrl) {
 
         File file = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "hedingding.apk");
 

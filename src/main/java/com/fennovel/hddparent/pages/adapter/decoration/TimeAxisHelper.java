@@ -53,7 +53,7 @@ public class TimeAxisHelper {
      * Positions outside 0 to size-1, such as RecyclerView.NO_POSITION, return an empty string
      * instead of looking up a missing entry.
      */
-    public String getTitle2(int position) {
+    public String getTitle(int position) {
 
         if (position < 0 || position >= timeAxisBeans.size()) {
             return "";

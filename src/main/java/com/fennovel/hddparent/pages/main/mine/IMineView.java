@@ -34,5 +34,5 @@ public interface IMineView extends BaseView {
     /**
      * Returns requireContext(), so calling it after the fragment detaches throws.
      */
-    Context getContext2();
+    Context getViewContext();
 }

@@ -559,7 +559,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMineVi
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return requireContext();
     }
 }

@@ -106,7 +106,7 @@ public class MinePresenter extends BasePresenter<IMineView> {
      * bindLoveCode. Returns silently when there is no context, no uri or no bitmap.
      */
     public void decodeQrCode(Uri imageUri) {
-        Context context = get().getContext2();
+        Context context = get().getViewContext();
         if (context == null) {
             return;
         }

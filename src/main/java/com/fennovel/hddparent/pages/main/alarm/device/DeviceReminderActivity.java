@@ -243,7 +243,7 @@ public class DeviceReminderActivity extends BaseActivity<DeviceReminderPresenter
 
     @Override
     public String getGroupName(int position) {
-        return helper.getTitle2(position);
+        return helper.getTitle(position);
     }
 
 }

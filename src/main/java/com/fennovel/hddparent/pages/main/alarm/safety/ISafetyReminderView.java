@@ -17,5 +17,5 @@ public interface ISafetyReminderView extends BaseView {
 	 */
 	void showError(int errCode, String errMsg);
 
-	<T> LifecycleTransformer<T> bindToLifecycle2();
+	<T> LifecycleTransformer<T> bindLifecycle();
 }

@@ -209,7 +209,7 @@ public class SafetyReminderActivity extends BaseActivity<SafetyReminderPresenter
 	}
 
 	@Override
-	public <T> LifecycleTransformer<T> bindToLifecycle2() {
+	public <T> LifecycleTransformer<T> bindLifecycle() {
 		// Ties requests to this activity, so results after destroy are dropped.
 		return bindToLifecycle();
 	}
@@ -247,6 +247,6 @@ public class SafetyReminderActivity extends BaseActivity<SafetyReminderPresenter
 
 	@Override
 	public String getGroupName(int position) {
-		return helper.getTitle2(position);
+		return helper.getTitle(position);
 	}
 }

@@ -38,7 +38,7 @@ public class SafetyReminderPresenter extends BasePresenter<ISafetyReminderView> 
 				"15", sign)
 				.subscribeOn(Schedulers.computation())
 				.observeOn(AndroidSchedulers.mainThread())
-				.compose(get().bindToLifecycle2())
+				.compose(get().bindLifecycle())
 				.subscribe(new AppRemoteSubscriber<List<AlarmBean>>() {
 					@Override
 					public void onNext(List<AlarmBean> alarmBeans) {

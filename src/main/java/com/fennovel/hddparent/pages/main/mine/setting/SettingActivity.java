@@ -141,7 +141,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements I
         super.onStart();
         // Checked in onStart rather than initView so the label updates after the user returns from
         // the system notification settings.
-        String notificationText = PermissionUtil.areNotificationsEnabled2(this) ? getResources().getString(R.string.activity_notification_open) : getResources().getString(R.string.activity_notification_close);
+        String notificationText = PermissionUtil.areNotificationsEnabled(this) ? getResources().getString(R.string.activity_notification_open) : getResources().getString(R.string.activity_notification_close);
         bbvSettingNotification.setEndText(notificationText);
     }
 

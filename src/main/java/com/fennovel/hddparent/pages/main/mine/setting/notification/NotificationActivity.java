@@ -68,7 +68,7 @@ public class NotificationActivity extends BaseActivity<NotificationPresenter> im
         super.onStart();
         // Read again on each start, so the state is current when the user comes back from the
         // system settings.
-        bbvNotificationBar.setEndText(PermissionUtil.areNotificationsEnabled2(this)
+        bbvNotificationBar.setEndText(PermissionUtil.areNotificationsEnabled(this)
                 ? getResources().getString(R.string.activity_notification_open)
                 : getResources().getString(R.string.activity_notification_close));
     }
