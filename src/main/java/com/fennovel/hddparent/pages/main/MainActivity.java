@@ -201,11 +201,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
 
         if (bean != null) {
             int unauditedTotal, unreadNoticeCount;
-            String temp = bean.getUnauditedTotal(), temp1 = bean.getUnreadNoticeCount();
+            String unauditedText = bean.getUnauditedTotal(), unreadNoticeText = bean.getUnreadNoticeCount();
             // An empty or null count is treated as 0; a non-numeric string throws
             // NumberFormatException.
-            unauditedTotal = TextUtils.isEmpty(temp) ? 0 : Integer.parseInt(temp);
-            unreadNoticeCount = TextUtils.isEmpty(temp1) ? 0 : Integer.parseInt(temp1);
+            unauditedTotal = TextUtils.isEmpty(unauditedText) ? 0 : Integer.parseInt(unauditedText);
+            unreadNoticeCount = TextUtils.isEmpty(unreadNoticeText) ? 0 : Integer.parseInt(unreadNoticeText);
 
             if (unauditedTotal > 0) addMineBadge();
             else removeMineBadge();
@@ -416,10 +416,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements
         AdminBean bean = Information.getInfo().getAdmin();
         if (bean != null){
             int unauditedTotal, unreadNoticeCount;
-            String temp = bean.getUnauditedTotal();
-            unauditedTotal = TextUtils.isEmpty(temp) ?  0 :Integer.parseInt(temp);
-            String temp1 = bean.getUnreadNoticeCount();
-            unreadNoticeCount = TextUtils.isEmpty(temp1) ?  0 :Integer.parseInt(temp1);
+            String unauditedText = bean.getUnauditedTotal();
+            unauditedTotal = TextUtils.isEmpty(unauditedText) ?  0 :Integer.parseInt(unauditedText);
+            String unreadNoticeText = bean.getUnreadNoticeCount();
+            unreadNoticeCount = TextUtils.isEmpty(unreadNoticeText) ?  0 :Integer.parseInt(unreadNoticeText);
             if(unauditedTotal > 0){
                 addMineBadge();
             }else {

@@ -107,18 +107,18 @@ public class FamilyNumberPresenter extends BasePresenter<IFamilyNumberView> {
         List<InstructionBean.ParamListBean> paramListBeans = instructionBean.getParamList();
         // params come as consecutive name/phone pairs; entries without a phone are skipped
         for (int index = 0; index < paramListBeans.size() - 1; index += 2) {
-            InstructionBean.ParamListBean paramListBean1 = paramListBeans.get(index);
-            InstructionBean.ParamListBean paramListBean2 = paramListBeans.get(index + 1);
+            InstructionBean.ParamListBean nameParam = paramListBeans.get(index);
+            InstructionBean.ParamListBean phoneParam = paramListBeans.get(index + 1);
             // A pair with an empty phone is skipped; a pair with an empty name shows the phone
             // number as its name.
-            if (!TextUtils.isEmpty(paramListBean2.getParamVals())) {
+            if (!TextUtils.isEmpty(phoneParam.getParamVals())) {
                 PhoneBean phoneBean = new PhoneBean();
-                if (!TextUtils.isEmpty(paramListBean1.getParamVals())) {
-                    phoneBean.setName(paramListBean1.getParamVals());
+                if (!TextUtils.isEmpty(nameParam.getParamVals())) {
+                    phoneBean.setName(nameParam.getParamVals());
                 }else {
-                    phoneBean.setName(paramListBean2.getParamVals());
+                    phoneBean.setName(phoneParam.getParamVals());
                 }
-                phoneBean.setPhone(paramListBean2.getParamVals());
+                phoneBean.setPhone(phoneParam.getParamVals());
                 phoneList.add(phoneBean);
             }
         }

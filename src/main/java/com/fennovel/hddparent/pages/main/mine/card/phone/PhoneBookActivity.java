@@ -57,12 +57,10 @@ public class PhoneBookActivity extends BaseActivity<PhoneBookPresenter> implemen
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // Token and imei come from Hawk and are cast directly. They are read once here and reused
-        // for every query and update on this page.
-        Object token1 = Hawk.get("token");
-        token = (String) token1;
-        Object imei1 = Hawk.get("imei");
-        imei = (String) imei1;
+        // Token and imei come from Hawk. They are read once here and reused for every query and
+        // update on this page.
+        token = Hawk.get("token");
+        imei = Hawk.get("imei");
         adapter = new PhoneNumberRecyclerAdapter();
 
         rvPhoneNumberList.setLayoutManager(new LinearLayoutManager(this));
