@@ -11,8 +11,7 @@ public abstract class RemoteSubscriber<T> extends LocalSubscriber<T> {
         // Called first so the dialog is dismissed before the error is reported.
         super.onError(e);
         if(!isNetworkAvailable()){
-            // 1002 matches ExceptionEngine's connection-failure code.
-            onRemoteError(1002,"网络不可用");
+            onRemoteError(ExceptionEngine.ERROR.CONNECT_ERROR,"网络不可用");
         }else {
             ApiException exception = ExceptionEngine.handleException(e);
             onRemoteError(exception.getCode(),exception.getMessage());

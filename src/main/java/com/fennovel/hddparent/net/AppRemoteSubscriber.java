@@ -42,8 +42,8 @@ public abstract class AppRemoteSubscriber<T> extends LocalSubscriber<T> {
             } else {
                 ApiException apiException = ExceptionEngine.handleException(e);
                 int code = apiException.getCode();
-                if (code == 502) {
-                    handleResultCode(502, MyApplication.getInstance().getApplicationContext().getString(R.string.net_error_server_maintenance));
+                if (code == ExceptionEngine.ERROR.BAD_GATEWAY) {
+                    handleResultCode(ExceptionEngine.ERROR.BAD_GATEWAY, MyApplication.getInstance().getApplicationContext().getString(R.string.net_error_server_maintenance));
 
                 } else {
                     handleResultCode(apiException.getCode(), apiException.getMessage());
