@@ -312,7 +312,7 @@ public class CustomerLineChart extends View {
         // Fewer than two drawable points produce no path. shadowTopPoint is then null, so no fill
         // is drawn.
         shadowTopPoint = null;
-        if (mData == null || mData.size() <= 1 || points.size() <= 1) return;
+        if (points.size() <= 1) return;
 
         // 计算贝塞尔控制点
         List<PointF> controlPoints = new ArrayList<>();

@@ -164,8 +164,7 @@ public class MobileDoNotDisturbActivity extends BaseActivity<MobileDoNotDisturbP
     public void onItemClick(int position, MobileDisturbBean.ListBean bean) {
         Intent intent = new Intent(this, AddOrEditMobileDoNotDisturbActivity.class);
         intent.putExtra("com.fennovel.hddparent.isAdd", false);
-        intent.putParcelableArrayListExtra("com.fennovel.hddparent.disturbDayBeans",
-                dayList == null ? new ArrayList<MobileDisturbBean.DayListBean>() : new ArrayList<MobileDisturbBean.DayListBean>(dayList));
+        intent.putParcelableArrayListExtra("com.fennovel.hddparent.disturbDayBeans", new ArrayList<>(dayList));
         intent.putExtra("com.fennovel.hddparent.listDayBean", bean);
         startActivity(intent);
     }
@@ -247,7 +246,8 @@ public class MobileDoNotDisturbActivity extends BaseActivity<MobileDoNotDisturbP
 
             isArrears = TextUtils.equals(entry.getUsageStatus(), "arrears");
 
-            dayList = entry.getDayList();
+            // A missing day list is kept as an empty one, as before the first load.
+            dayList = entry.getDayList() == null ? new ArrayList<>() : entry.getDayList();
 
             List<MobileDisturbBean.ListBean> beans = entry.getList();
             adapter.setList(beans);
