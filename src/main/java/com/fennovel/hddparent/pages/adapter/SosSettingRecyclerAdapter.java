@@ -66,15 +66,13 @@ public class SosSettingRecyclerAdapter extends BaseQuickAdapter<InstructionBean.
         };
 
         AppCompatEditText edtSosSettingPhone = (AppCompatEditText) holder.getView(R.id.edt_sos_setting_phone);
-        // Text is set while the previous bind's watcher is still attached, so that watcher writes
-        // this value into the previous item before being removed.
-        edtSosSettingPhone.setText(paramValue);
-        edtSosSettingPhone.setSelection(edtSosSettingPhone.length());
-        // The last watcher is kept in the view tag; removing it stops a recycled field from
-        // writing into the item it showed before.
+        // The last watcher is kept in the view tag; removing it before the text is set stops a
+        // recycled field from writing into the item it showed before.
         if (null != edtSosSettingPhone.getTag() && edtSosSettingPhone.getTag() instanceof TextWatcher) {
             edtSosSettingPhone.removeTextChangedListener((TextWatcher) edtSosSettingPhone.getTag());
         }
+        edtSosSettingPhone.setText(paramValue);
+        edtSosSettingPhone.setSelection(edtSosSettingPhone.length());
         edtSosSettingPhone.addTextChangedListener(watcher);
         edtSosSettingPhone.setTag(watcher);
 

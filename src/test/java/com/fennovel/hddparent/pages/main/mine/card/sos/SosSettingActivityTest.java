@@ -43,23 +43,30 @@ public class SosSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void pickFromBook(SosSettingActivity activity, int position, int entry) {
+        tapBook(activity, position);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.wv_picker_view)).setCurrentItem(entry);
+        picker.findViewById(R.id.btn_picker_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
     public void fillsARowFromThePhoneBookAndSavesIt() {
         app.login();
         SosSettingActivity activity = open();
         assertEquals("13800000000|13900000001|", row(activity, 0) + "|" + row(activity, 1) + "|" + row(activity, 2));
-        tapBook(activity, 2);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.wv_picker_view)).setCurrentItem(2);
-        picker.findViewById(R.id.btn_picker_done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickFromBook(activity, 2, 2);
         assertEquals("13600000003", row(activity, 2));
+        // A refreshed row's old view, bound again to another row, leaves the row it showed alone.
+        pickFromBook(activity, 0, 1);
+        assertEquals("13900000001|13600000003", row(activity, 0) + "|" + row(activity, 2));
 
         activity.btnFamilyNumberSave.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.dialog_waiting_setting_success_refresh), ShadowToast.getTextOfLatestToast());
         synchronized (app.server.store()) {
-            assertEquals("13800000000;13900000001;13600000003", app.server.store().devices.get(AppRule.IMEI).instructions.get("sos").param);
+            assertEquals("13900000001;13900000001;13600000003", app.server.store().devices.get(AppRule.IMEI).instructions.get("sos").param);
         }
         assertEquals("13600000003", row(open(), 2));
     }
