@@ -243,18 +243,18 @@ public class DatePicker extends LinearLayout
     }
 
     /**
-     * Month and day are read back from their wheels so that the range refresh and the listener see
-     * the wheels' current values.
+     * Month and day are read back from their wheels after each range refresh, so that the next
+     * refresh and the listener see the values the wheels show after clamping.
      */
     public CustomNumberPicker.OnValueChangeListener yearChangeListener = (picker, oldVal, newVal) -> {
         year = newVal;
-        month = getMonth();
-        day = getDay();
 
         // The month range must be refreshed before the day range, since the day limits depend on
         // the month the wheel lands on after clamping.
         refreshMonthRange();
+        month = getMonth();
         refreshDayRange();
+        day = getDay();
         if (listener != null)
         {
             listener.onDateChanged(this, newVal, month, day);
@@ -265,8 +265,8 @@ public class DatePicker extends LinearLayout
     public CustomNumberPicker.OnValueChangeListener monthChangeListener = (picker, oldVal, newVal) -> {
         year = getYear();
         month = newVal;
-        day = getDay();
         refreshDayRange();
+        day = getDay();
         if (listener != null)
         {
             listener.onDateChanged(this, year, newVal, day);
@@ -289,16 +289,16 @@ public class DatePicker extends LinearLayout
     }
 
     /**
-     * Values are stored and pushed to the wheels before the ranges are refreshed, because the
-     * refresh reads the cached year and month.
+     * Each range is refreshed from the cached year and month before the next wheel is set, so a
+     * range left from the previous date does not clamp the new month or day.
      */
     public void setDate(int year, int month, int day)
     {
         setYear(year);
-        setMonth(month);
-        setDay(day);
         refreshMonthRange();
+        setMonth(month);
         refreshDayRange();
+        setDay(day);
     }
 
     public void setMaxDate(Calendar calendar)
